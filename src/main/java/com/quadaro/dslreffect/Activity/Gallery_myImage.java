@@ -27,6 +27,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.quadaro.dslreffect.Ad_class.AD_Class;
 import com.quadaro.dslreffect.Ad_class.AD_Class1;
+import com.bumptech.glide.Glide;
 import com.quadaro.dslreffect.R;
 import com.quadaro.dslreffect.Utils.MyConstClass;
 
@@ -193,6 +194,7 @@ public class Gallery_myImage extends AppCompatActivity implements View.OnClickLi
         public void onBindViewHolder(@NonNull final MyViewHolder myViewHolder, final int position) {
 
             Log.e("path", arListGallery.get(position));
+            Glide.with(Gallery_myImage.this).load(arListGallery.get(position)).into(myViewHolder.Gallery_Img);
                 myViewHolder.Gallery_Img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
