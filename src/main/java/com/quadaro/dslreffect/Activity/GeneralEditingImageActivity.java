@@ -671,8 +671,8 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
                 sCounter = 3;
                 ActiveStore = 11;
                 openSeekbar();
-                editingSeekBar1.setProgress(PrevSaturation);
                 editingSeekBar1.setMax(100);
+                editingSeekBar1.setProgress(PrevSaturation);
                 txtProgressValue.setText(PrevSaturation + "%");
                 break;
             }
@@ -680,8 +680,8 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
                 ActiveStore = 11;
                 sCounter = 2;
                 openSeekbar();
-                editingSeekBar1.setProgress(PrevContrast);
                 editingSeekBar1.setMax(100);
+                editingSeekBar1.setProgress(PrevContrast);
                 txtProgressValue.setText(PrevContrast + "%");
                 break;
             }
@@ -689,8 +689,8 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
                 ActiveStore = 11;
                 sCounter = 1;
                 openSeekbar();
-                editingSeekBar1.setProgress(PrevBrightness);
                 editingSeekBar1.setMax(100);
+                editingSeekBar1.setProgress(PrevBrightness);
                 txtProgressValue.setText(PrevBrightness + "%");
                 break;
             }
@@ -1202,6 +1202,8 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
                     fontOpacity = currentTextSticker.getAlpha();
                     textColor = currentTextSticker.getColor();
                     textString = currentTextSticker.getText();
+                    fontTypeface = currentTextSticker.getTypeface();
+                    fontName = currentTextSticker.getFontName();
                     textOpacitySeekBar.setProgress(fontOpacity);
                     // The touched sticker's values are copied into the activity fields before the
                     // opacity seekbar moves. The seekbar listener then calls applyChangesInText

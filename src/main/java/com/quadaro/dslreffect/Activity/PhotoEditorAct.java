@@ -949,24 +949,24 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
                 sCounter = 1;
                 ActiveStore = 11;
                 openSeekbar();
-                editingSeekBar.setProgress(PrevBrightness);
                 editingSeekBar.setMax(100);
+                editingSeekBar.setProgress(PrevBrightness);
                 txtProgressValue1.setText(PrevBrightness + "%");
                 break;
             case R.id.LL_Contrast:
                 sCounter = 2;
                 ActiveStore = 11;
                 openSeekbar();
-                editingSeekBar.setProgress(PrevContrast);
                 editingSeekBar.setMax(100);
+                editingSeekBar.setProgress(PrevContrast);
                 txtProgressValue1.setText(PrevContrast + "%");
                 break;
             case R.id.LL_Saturation:
                 sCounter = 3;
                 ActiveStore = 11;
                 openSeekbar();
-                editingSeekBar.setProgress(PrevSaturation);
                 editingSeekBar.setMax(100);
+                editingSeekBar.setProgress(PrevSaturation);
                 txtProgressValue1.setText(PrevSaturation + "%");
                 break;
             case R.id.LL_Vignette:
@@ -1401,6 +1401,8 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
                     fontOpacity = currentTextSticker.getAlpha();
                     textColor = currentTextSticker.getColor();
                     textString = currentTextSticker.getText();
+                    fontTypeface = currentTextSticker.getTypeface();
+                    fontName = currentTextSticker.getFontName();
                     // fontOpacity, textColor and textString are loaded from the touched sticker
                     // first. If the progress changes, the listener re-applies them, and it must
                     // see this sticker's values, not the previous one's.

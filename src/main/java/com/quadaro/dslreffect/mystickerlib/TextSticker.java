@@ -116,6 +116,10 @@ public class TextSticker extends Sticker {
         return fontName;
     }
 
+    public Typeface getTypeface() {
+        return textPaint.getTypeface();
+    }
+
     @Override
     public int getWidth() {
         return width;
