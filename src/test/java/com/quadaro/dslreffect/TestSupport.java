@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.BindException;
 import java.util.function.BooleanSupplier;
 
 import server.ContentServer;
@@ -26,7 +27,11 @@ public final class TestSupport {
     /** Starts the content server (stubs/content on 127.0.0.1:80) once for the whole test run. */
     public static synchronized void startServer() throws Exception {
         if (server == null) {
-            server = ContentServer.start(new File("stubs/content"), 80);
+            try {
+                server = ContentServer.start(new File("stubs/content"), 80);
+            } catch (BindException e) {
+                // Another test run's server already serves the same folder there.
+            }
         }
     }
 

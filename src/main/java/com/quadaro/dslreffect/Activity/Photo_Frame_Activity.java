@@ -818,6 +818,7 @@ public class Photo_Frame_Activity extends AppCompatActivity implements View.OnCl
                         acvFiles[new Random().nextInt(acvFiles.length)]));
 
         GPUImage mGPUImage = new GPUImage(this);
+        mGPUImage.setFilter(filter);
         mainimg.setImageBitmap(mGPUImage.getBitmapWithFilterApplied(bitmap1));
         File mFolder = new File(MyConstClass.getSDCardDownloadPath() + MyConstClass.Frame_Cat_Id + "/" + itemName);
         File[] listOfFilesFrom = mFolder.listFiles();
