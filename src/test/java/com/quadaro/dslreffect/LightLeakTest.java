@@ -22,19 +22,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job 3: the light-leak screen with the overlays a store download leaves. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LightLeakTest {
 
-    /** Overlays listed, a tap lays one over the photo (and into the save), reset, store, Next, Back. */
+    /** Each overlay listed once after both scans, a tap blends it into photo and save, reset, store, Next, Back. */
     @Test
     public void lightLeakScreen() throws Exception {
         PhotoFilterTest.download("6");
         String photo = TestSupport.writePhoto("photo.jpg", PhotoFilterTest.PHOTO);
+        List<Runnable> scans = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scans::add);
         LightsLeakActivity activity = Robolectric.buildActivity(LightsLeakActivity.class,
                 new Intent().putExtra("imagePath", photo)).setup().get();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        scans.forEach(Runnable::run);
         ImageView overlay = activity.findViewById(R.id.overlayImage);
         ImageView third = activity.findViewById(R.id.thirdimage);
         Bitmap plain = PhotoFilterTest.shown(third);

@@ -275,6 +275,7 @@ public class LightsLeakActivity extends AppCompatActivity implements View.OnClic
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
+                lightLeakPath1.clear();
                 try {
 
                     // Same folder layout as the category scan, rooted at the light-leak category
@@ -453,7 +454,7 @@ public class LightsLeakActivity extends AppCompatActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
         // The leak list is rebuilt on every resume, so files added while away from this screen
-        // appear. onCreate may already have started one scan before this one runs.
+        // appear. Each scan clears the list first, so the one onCreate started adds nothing twice.
         lightLeakPath1.clear();
         setAdapterData();
     }
