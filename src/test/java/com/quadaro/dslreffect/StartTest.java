@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,6 +24,8 @@ import com.quadaro.dslreffect.Activity.PhotoFilterActivity;
 import com.quadaro.dslreffect.Activity.Photo_Frame_Activity;
 import com.quadaro.dslreffect.Activity.PrivacyPolicyActivity;
 
+import jp.co.cyberagent.android.gpuimage.GPUImageView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 1: the app starts from the launcher, and each entry of the home screen opens its screen. */
+/** Job 1: the app starts from the launcher, and each entry of the home screen opens its screen, with the picked photo shown. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
@@ -51,8 +54,9 @@ public class StartTest {
         // The four photo screens: the picker's result becomes the "imagePath" file path.
         String photo = TestSupport.writePhoto("picked.jpg");
         int[] photoEntries = {R.id.btn_filter, R.id.btn_light_leak, R.id.btn_frame, R.id.btn_editor};
-        Class<?>[] photoScreens = {PhotoFilterActivity.class, LightsLeakActivity.class,
+        Class<? extends Activity>[] photoScreens = new Class[]{PhotoFilterActivity.class, LightsLeakActivity.class,
                 Photo_Frame_Activity.class, PhotoEditorAct.class};
+        int[] photoViews = {R.id.mainimg, R.id.mainImageView, R.id.gpuImageView, R.id.mainImage};
         for (int i = 0; i < photoEntries.length; i++) {
             home.findViewById(photoEntries[i]).performClick();
             ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
@@ -63,6 +67,9 @@ public class StartTest {
             Intent opened = shadow.getNextStartedActivity();
             assertEquals(photoScreens[i].getName(), opened.getComponent().getClassName());
             assertEquals(photo, opened.getStringExtra("imagePath"));
+            View shown = Robolectric.buildActivity(photoScreens[i], opened).setup().get().findViewById(photoViews[i]);
+            assertNotNull(shown instanceof GPUImageView ? ((GPUImageView) shown).getGPUImage().getBitmapWithFilterApplied()
+                    : ((ImageView) shown).getDrawable());
         }
 
         int[] entries = {R.id.btn_gallery, R.id.btn_more_apps, R.id.btn_privacy};
