@@ -1,19 +1,6 @@
 package com.quadaro.dslreffect.Adapter;
 
 import android.app.Activity;
-import android.graphics.Color;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-
-import androidx.annotation.NonNull;
-import androidx.core.content.ContextCompat;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.bumptech.glide.Glide;
-import com.quadaro.dslreffect.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -22,14 +9,11 @@ import java.util.ArrayList;
  * Tone-curve filter strip of the editors: the bundled store previews first, then the files of the
  * downloaded filters. A tap hands on the .acv curve that lies in the tapped file's folder.
  */
-public class FilterEffectAdp extends RecyclerView.Adapter<FilterEffectAdp.MyViewHolder> {
+public class FilterEffectAdp extends ThumbnailAdapter {
     /**
      * Selected row. Static, so the activities set it back to -1 for each new adapter.
      */
     public static int pos = -1;
-    Activity activity;
-    ArrayList<String> previews;
-    ArrayList<String> files;
     setOverLay listener;
 
     public interface setOverLay {
@@ -40,9 +24,7 @@ public class FilterEffectAdp extends RecyclerView.Adapter<FilterEffectAdp.MyView
     }
 
     public FilterEffectAdp(Activity activity, ArrayList<String> previews, ArrayList<String> files, setOverLay listener) {
-        this.activity = activity;
-        this.previews = previews;
-        this.files = files;
+        super(activity, previews, files);
         this.listener = listener;
     }
 
@@ -61,44 +43,18 @@ public class FilterEffectAdp extends RecyclerView.Adapter<FilterEffectAdp.MyView
         return null;
     }
 
-    @NonNull
     @Override
-    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_thumbnail, parent, false);
-        return new MyViewHolder(view);
+    int selected() {
+        return pos;
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
-        final String path = position < previews.size() ? previews.get(position) : files.get(position - previews.size());
-        Glide.with(activity).load(path).into(holder.thumbImage);
-        holder.thumbFrame.setBackgroundColor(pos == position ? ContextCompat.getColor(activity, R.color.yello) : Color.TRANSPARENT);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                String curve = curveBeside(path);
-                if (curve != null) {
-                    pos = position;
-                    notifyDataSetChanged();
-                    listener.setOverLay(curve, true);
-                }
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return previews.size() + files.size();
-    }
-
-    public class MyViewHolder extends RecyclerView.ViewHolder {
-        FrameLayout thumbFrame;
-        ImageView thumbImage;
-
-        public MyViewHolder(@NonNull View itemView) {
-            super(itemView);
-            thumbFrame = itemView.findViewById(R.id.thumbFrame);
-            thumbImage = itemView.findViewById(R.id.thumbImage);
+    void onTap(String path, int position) {
+        String curve = curveBeside(path);
+        if (curve != null) {
+            pos = position;
+            notifyDataSetChanged();
+            listener.setOverLay(curve, true);
         }
     }
 }
