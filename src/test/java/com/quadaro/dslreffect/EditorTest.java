@@ -120,6 +120,17 @@ public class EditorTest {
             assertEquals(defaults[i] + "%", value.getText().toString());
             image.performClick();
         }
+        // A slider reopens at its own value, whatever maximum the previous slider left.
+        a.findViewById(R.id.LL_Contrast).performClick();
+        bar.setProgress(80);
+        int[][] steps = {{R.id.LL_Sharpness, 50}, {R.id.LL_Vignette, 75}, {R.id.LL_Sharpness, 50}, {R.id.LL_Contrast, 80}};
+        for (int[] step : steps) {
+            image.performClick();
+            a.findViewById(step[0]).performClick();
+            assertEquals(step[1] + "%", value.getText().toString());
+        }
+        a.findViewById(R.id.seekBarImage).performClick();
+        image.performClick();
         a.findViewById(R.id.LL_Brightness).performClick();
         bar.setProgress(20);
         image.performClick();

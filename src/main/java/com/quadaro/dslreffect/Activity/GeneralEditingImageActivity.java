@@ -668,11 +668,14 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
             case R.id.LL_Saturation: {
                 // sCounter is set before setProgress. A programmatic setProgress that changes the
                 // value fires onProgressChanged, which picks the filter to adjust from sCounter.
+                // setMax fires it too, with the progress the previous slider left, so the stored
+                // value is read before setMax and set after it.
                 sCounter = 3;
                 ActiveStore = 11;
                 openSeekbar();
+                int saturation = PrevSaturation;
                 editingSeekBar1.setMax(100);
-                editingSeekBar1.setProgress(PrevSaturation);
+                editingSeekBar1.setProgress(saturation);
                 txtProgressValue.setText(PrevSaturation + "%");
                 break;
             }
@@ -680,8 +683,9 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
                 ActiveStore = 11;
                 sCounter = 2;
                 openSeekbar();
+                int contrast = PrevContrast;
                 editingSeekBar1.setMax(100);
-                editingSeekBar1.setProgress(PrevContrast);
+                editingSeekBar1.setProgress(contrast);
                 txtProgressValue.setText(PrevContrast + "%");
                 break;
             }
@@ -689,8 +693,9 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
                 ActiveStore = 11;
                 sCounter = 1;
                 openSeekbar();
+                int brightness = PrevBrightness;
                 editingSeekBar1.setMax(100);
-                editingSeekBar1.setProgress(PrevBrightness);
+                editingSeekBar1.setProgress(brightness);
                 txtProgressValue.setText(PrevBrightness + "%");
                 break;
             }
@@ -698,9 +703,10 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
                 sCounter = 5;
                 ActiveStore = 11;
                 openSeekbar();
-                editingSeekBar1.setProgress(PrevSharpness);
+                int sharpness = PrevSharpness;
                 // Sharpness runs 0–50 and vignette 0–75. Their defaults sit at those maxima.
                 editingSeekBar1.setMax(50);
+                editingSeekBar1.setProgress(sharpness);
                 txtProgressValue.setText(PrevSharpness + "%");
                 break;
             }
@@ -708,8 +714,9 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
                 ActiveStore = 11;
                 sCounter = 4;
                 openSeekbar();
-                editingSeekBar1.setProgress(PrevVignette);
+                int vignette = PrevVignette;
                 editingSeekBar1.setMax(75);
+                editingSeekBar1.setProgress(vignette);
                 txtProgressValue.setText(PrevVignette + "%");
                 break;
             }

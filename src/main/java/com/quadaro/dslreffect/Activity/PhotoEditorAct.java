@@ -949,34 +949,40 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
                 sCounter = 1;
                 ActiveStore = 11;
                 openSeekbar();
+                // setMax reports the progress the previous slider left to onProgressChanged, so the
+                // stored value is read before setMax and set after it.
+                int brightness = PrevBrightness;
                 editingSeekBar.setMax(100);
-                editingSeekBar.setProgress(PrevBrightness);
+                editingSeekBar.setProgress(brightness);
                 txtProgressValue1.setText(PrevBrightness + "%");
                 break;
             case R.id.LL_Contrast:
                 sCounter = 2;
                 ActiveStore = 11;
                 openSeekbar();
+                int contrast = PrevContrast;
                 editingSeekBar.setMax(100);
-                editingSeekBar.setProgress(PrevContrast);
+                editingSeekBar.setProgress(contrast);
                 txtProgressValue1.setText(PrevContrast + "%");
                 break;
             case R.id.LL_Saturation:
                 sCounter = 3;
                 ActiveStore = 11;
                 openSeekbar();
+                int saturation = PrevSaturation;
                 editingSeekBar.setMax(100);
-                editingSeekBar.setProgress(PrevSaturation);
+                editingSeekBar.setProgress(saturation);
                 txtProgressValue1.setText(PrevSaturation + "%");
                 break;
             case R.id.LL_Vignette:
                 sCounter = 4;
                 ActiveStore = 11;
                 openSeekbar();
-                editingSeekBar.setProgress(PrevVignette);
+                int vignette = PrevVignette;
                 // Each mode has its own maximum: vignette 75, sharpness 50, the others 100. The
                 // label shows the raw progress, so vignette at its maximum reads 75%.
                 editingSeekBar.setMax(75);
+                editingSeekBar.setProgress(vignette);
                 txtProgressValue1.setText(PrevVignette + "%");
 
                 break;
@@ -984,8 +990,9 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
                 sCounter = 5;
                 ActiveStore = 11;
                 openSeekbar();
-                editingSeekBar.setProgress(PrevSharpness);
+                int sharpness = PrevSharpness;
                 editingSeekBar.setMax(50);
+                editingSeekBar.setProgress(sharpness);
                 txtProgressValue1.setText(PrevSharpness + "%");
 
                 break;
