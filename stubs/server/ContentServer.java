@@ -1,21 +1,27 @@
 // Stand-in for the app's content server (store-host.example, frames.example) and its more-apps server
 // (moreapps.example), which cannot be had here. The catalogue calls answer with the item folders found
 // in a content folder, /admin/ serves their files and zips made from them, and the more-apps calls
-// answer from <content>/moreapps/apps.json. Listens on 127.0.0.1 (port 80 unless given), any Host.
-// Run: java stubs/server/ContentServer.java stubs/content [port]
+// answer from <content>/moreapps/apps.json. Listens on 127.0.0.1 (port 80 unless given), any Host, and
+// with a PKCS12 keystore also over TLS on 443, where the app fetches the item zips.
+// Run: java stubs/server/ContentServer.java stubs/content [port [keystore password]]
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -23,19 +29,45 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class ContentServer {
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws Exception {
         int port = args.length > 1 ? Integer.parseInt(args[1]) : 80;
         start(new File(args[0]), port);
         System.out.println("Serving " + args[0] + " on 127.0.0.1:" + port);
+        if (args.length > 3) {
+            startTls(new File(args[0]), 443, new File(args[2]), args[3].toCharArray());
+            System.out.println("and over TLS on 127.0.0.1:443");
+        }
     }
 
     /** Serves contentDir on 127.0.0.1:port until the returned server is stopped (stop(0)). */
     public static HttpServer start(File contentDir, int port) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        return serve(contentDir, HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0));
+    }
+
+    /** The same over TLS, with the key and certificate in a PKCS12 keystore. */
+    public static HttpServer startTls(File contentDir, int port, File keystore, char[] password)
+            throws IOException, GeneralSecurityException {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(keystore)) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, password);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
+        return serve(contentDir, server);
+    }
+
+    private static HttpServer serve(File contentDir, HttpServer server) {
         server.createContext("/api/single_item_data", ex -> items(ex, contentDir, "stickerSingleData"));
         server.createContext("/api/main_data", ex -> items(ex, contentDir, "stickerData"));
         server.createContext("/api/frames", ex -> items(ex, contentDir, "frameData"));

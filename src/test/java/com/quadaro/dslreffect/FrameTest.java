@@ -29,6 +29,7 @@ import com.dd.processbutton.iml.ActionProcessButton;
 import com.quadaro.dslreffect.Activity.GeneralEditingImageActivity;
 import com.quadaro.dslreffect.Activity.Photo_Frame_Activity;
 import com.quadaro.dslreffect.Utils.MyConstClass;
+import com.quadaro.dslreffect.Utils.MyProgressDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 /** Job 4: the frame screen lists server frames, downloads one, applies it, resets and goes on. */
@@ -61,12 +63,16 @@ public class FrameTest {
         View cell = StoreTest.holder(list, 1);
         assertEquals(View.VISIBLE, cell.findViewById(R.id.tr_lay).getVisibility());
 
-        cell.findViewById(R.id.previewImage).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals("Download Frame", ((TextView) dialog.findViewById(R.id.hedarText)).getText().toString());
+        // The zip comes over TLS: with the cleartext port closed the download still completes.
+        Dialog dialog = TestSupport.withoutCleartext(() -> {
+            cell.findViewById(R.id.previewImage).performClick();
+            Dialog shown = ShadowDialog.getLatestDialog();
+            assertTrue(shown.isShowing());
+            assertEquals("Download Frame", ((TextView) shown.findViewById(R.id.hedarText)).getText().toString());
+            StoreTest.waitFor(() -> ((TextView) shown.findViewById(R.id.btnDownload)).getText().toString().equals("Finish"));
+            return shown;
+        });
         ActionProcessButton button = dialog.findViewById(R.id.btnDownload);
-        StoreTest.waitFor(() -> button.getText().toString().equals("Finish"));
         String dir = MyConstClass.getSDCardDownloadPath() + "7/Green Frame/";
         String[] names = new File(dir).list();
         String[] expected = new File("stubs/content/7/Green Frame").list();
@@ -102,6 +108,25 @@ public class FrameTest {
         View container = screen.findViewById(R.id.imgcontainer);
         assertEquals(container.getWidth(), saved.getWidth());
         assertEquals(container.getHeight(), saved.getHeight());
+    }
+
+    /** A frame folder without bg and mask: the apply fails, and its progress dialog goes away. */
+    @Test
+    public void frameWithoutMaskDismissesProgress() throws Exception {
+        TestSupport.startServer();
+        for (String item : new File("stubs/content/7").list()) {
+            File dir = new File(MyConstClass.getSDCardDownloadPath() + "7/" + item);
+            dir.mkdirs();
+            Files.copy(new File("stubs/content/7/" + item + "/default.json").toPath(),
+                    new File(dir, "default.json").toPath());
+        }
+        Photo_Frame_Activity screen = Robolectric.buildActivity(Photo_Frame_Activity.class,
+                new Intent().putExtra("imagePath", TestSupport.writePhoto("frame.jpg"))).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_frame);
+        StoreTest.waitFor(() -> list.getAdapter() != null);
+        StoreTest.holder(list, 0).findViewById(R.id.previewImage).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MyProgressDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** With no connection the internet_issue view shows instead of the frame list. */

@@ -75,14 +75,20 @@ public class StoreTest {
     public void tapDownloadsThenSaysAlreadyDownloaded() throws Exception {
         int cat = MyConstClass.FILTER_CAT_ID;
         MyStore_Activity store = open(cat);
-        holder(store.findViewById(R.id.recyclerView), 1).findViewById(R.id.previewImage).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals("Download Filter", ((TextView) dialog.findViewById(R.id.hedarText)).getText().toString());
+        View preview = holder(store.findViewById(R.id.recyclerView), 1).findViewById(R.id.previewImage);
+        // The zip comes over TLS: with the cleartext port closed the download still completes.
+        Dialog dialog = TestSupport.withoutCleartext(() -> {
+            preview.performClick();
+            Dialog shown = ShadowDialog.getLatestDialog();
+            assertTrue(shown.isShowing());
+            assertEquals("Download Filter", ((TextView) shown.findViewById(R.id.hedarText)).getText().toString());
+            ActionProcessButton early = shown.findViewById(R.id.btnDownload);
+            early.performClick();
+            assertTrue(shown.isShowing());
+            waitFor(() -> early.getText().toString().equals("Finish"));
+            return shown;
+        });
         ActionProcessButton button = dialog.findViewById(R.id.btnDownload);
-        button.performClick();
-        assertTrue(dialog.isShowing());
-        waitFor(() -> button.getText().toString().equals("Finish"));
 
         File folder = new File(MyConstClass.getSDCardDownloadPath() + cat + "/Warm Tone/");
         File source = new File("stubs/content/1/Warm Tone");

@@ -12,6 +12,8 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.BindException;
+import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
 import server.ContentServer;
@@ -19,18 +21,44 @@ import server.ContentServer;
 /** What the tests share: the content server, waiting for results on the main thread, photos. */
 public final class TestSupport {
 
-    private static HttpServer server;
+    private static final File CONTENT = new File("stubs/content");
+
+    /**
+     * Where the cleartext server is kept. Each Robolectric sandbox loads this class anew, so it lives in
+     * the system properties, which all of them share.
+     */
+    private static final Map<Object, Object> SHARED = System.getProperties();
+    private static final String SERVER = "content.server";
 
     private TestSupport() {
     }
 
-    /** Starts the content server (stubs/content on 127.0.0.1:80) once for the whole test run. */
-    public static synchronized void startServer() throws Exception {
-        if (server == null) {
+    /**
+     * Starts the content server (stubs/content on 127.0.0.1:80, and over TLS on 443 with the keystore that
+     * surefire's argLine makes the JVM trust) once for the whole test run.
+     */
+    public static void startServer() throws Exception {
+        synchronized (SHARED) {
+            if (!SHARED.containsKey(SERVER)) {
+                try {
+                    SHARED.put(SERVER, ContentServer.start(CONTENT, 80));
+                    ContentServer.startTls(CONTENT, 443, new File("src/test/resources/content-server.p12"),
+                            "changeit".toCharArray());
+                } catch (BindException e) {
+                    // Another test run's server already serves the same folder there.
+                }
+            }
+        }
+    }
+
+    /** Runs action with port 80 closed, so that only what goes over TLS gets through. */
+    public static <T> T withoutCleartext(Callable<T> action) throws Exception {
+        synchronized (SHARED) {
+            ((HttpServer) SHARED.get(SERVER)).stop(0);
             try {
-                server = ContentServer.start(new File("stubs/content"), 80);
-            } catch (BindException e) {
-                // Another test run's server already serves the same folder there.
+                return action.call();
+            } finally {
+                SHARED.put(SERVER, ContentServer.start(CONTENT, 80));
             }
         }
     }

@@ -315,7 +315,7 @@ public class MyStore_Activity extends AppCompatActivity {
                         });
                         String zip_file;
                         try {
-                            String temp = "http://store-host.example/admin/";
+                            String temp = "https://store-host.example/admin/";
                             if (catId == MyConstClass.FILTER_CAT_ID) {
                                 zip_file = temp + filterEffectWebResponse.stickerSingleData.get(position).zipFile.replace(" ", "%20");
                             } else if (catId == MyConstClass.Frame_Cat_Id) {

@@ -280,11 +280,11 @@ public class Photo_Frame_Activity extends AppCompatActivity implements View.OnCl
                     @Override
                     protected void onPreExecute() {
                         super.onPreExecute();
+                        bb = MyConstClass.getBitmapFromView(imgcontainer);
                     }
 
                     @Override
                     protected Void doInBackground(Void... params) {
-                        bb = MyConstClass.getBitmapFromView(imgcontainer);
                         path = MyConstClass.saveToInternalStorage(bb, getApplicationContext());
                         return null;
                     }
@@ -484,7 +484,7 @@ public class Photo_Frame_Activity extends AppCompatActivity implements View.OnCl
                         });
                         try {
                             String product = list.get(position).zipFile;
-                            finalPath = "http://frames.example/admin/" + product.replace(" ", "%20");
+                            finalPath = "https://frames.example/admin/" + product.replace(" ", "%20");
                             Log.d("jdkf", "sfjid  " + finalPath);
 
                             DownloadStickersFromServerAsync connect = new DownloadStickersFromServerAsync(Photo_Frame_Activity.this, finalPath, MyConstClass.Frame_Cat_Id, itemName, new DownloadStickersFromServerAsync.OnTaskStateListner() {
@@ -805,6 +805,7 @@ public class Photo_Frame_Activity extends AppCompatActivity implements View.OnCl
         } catch (Exception e) {
             Log.d("gjid", "ff2:  " + e);
             e.printStackTrace();
+            myProgressDialog.dismiss();
         }
     }
 
@@ -869,6 +870,7 @@ public class Photo_Frame_Activity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         try {
+            adView.destroy();
             ads1.FbinterstitialDistory();
         } catch (Exception e) {
 
