@@ -58,6 +58,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -87,15 +88,38 @@ public class EditorTest {
     @Test
     public void editorsEditSaveAndReset() throws Exception {
         for (String item : new String[]{"1/Cool", "3/Hearts", "5/DejaVu Mono"}) {
-            File dest = new File(MyConstClass.getSDCardDownloadPath() + item);
-            dest.mkdirs();
-            for (File f : new File("stubs/content/" + item).listFiles()) {
-                Files.copy(f.toPath(), new File(dest, f.getName()).toPath());
-            }
+            download(item);
         }
         String photo = TestSupport.writePhoto("editor.jpg", PHOTO);
         edit(GeneralEditingImageActivity.class, photo);
         edit(PhotoEditorAct.class, photo);
+    }
+
+    /** A rescan fills a list of its own: the list that the shown filter strip reads changes only on the UI thread. */
+    @Test
+    public void filterRescanLeavesShownListAlone() throws Exception {
+        download("1/Cool");
+        Activity a = Robolectric.buildActivity(GeneralEditingImageActivity.class,
+                new Intent().putExtra("imagePath", TestSupport.writePhoto("rescan.jpg"))).setup().get();
+        a.findViewById(R.id.LL_Curve).performClick();
+        RecyclerView strip = a.findViewById(R.id.light_main_rView);
+        row(strip, FilterEffectAdp.class, 1, 0);
+        RecyclerView.Adapter<?> shown = strip.getAdapter();
+        download("1/Warm Tone");
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        a.findViewById(R.id.LL_Curve).performClick();
+        background.remove(0).run();
+        assertEquals(1, shown.getItemCount());
+        row(strip, FilterEffectAdp.class, 2, 1);
+    }
+
+    private static void download(String item) throws Exception {
+        File dest = new File(MyConstClass.getSDCardDownloadPath() + item);
+        dest.mkdirs();
+        for (File f : new File("stubs/content/" + item).listFiles()) {
+            Files.copy(f.toPath(), new File(dest, f.getName()).toPath());
+        }
     }
 
     private void edit(Class<? extends Activity> type, String photo) throws Exception {
@@ -218,6 +242,17 @@ public class EditorTest {
         screen.findViewById(R.id.btn_home).performClick();
         assertEquals(Home_Screen_Activity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
+
+        // A touched text sticker keeps its own font when its opacity changes.
+        image.performClick();
+        a.findViewById(R.id.LL_Text).performClick();
+        TextSticker plain = (TextSticker) current.get(a);
+        Typeface own = plain.getTypeface();
+        tap(stickers, stickers.getWidth() / 2f, stickers.getHeight() / 2f);
+        a.findViewById(R.id.btn_txt_opac).performClick();
+        ((SeekBar) a.findViewById(R.id.opacitySeekBar)).setProgress(200);
+        assertEquals(200, plain.getAlpha());
+        assertEquals(own, plain.getTypeface());
 
         image.performClick();
         a.findViewById(R.id.imgReset).performClick();

@@ -177,10 +177,9 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
     private InterstitialAd interstitialAd;
 
     public int getLineCount(String s) {
-        // The character class splits on '\n', '\r' and also a literal '|'. "\r\n" counts as two
-        // breaks, so "a\r\nb" gives 3. Trailing separators are dropped, so "a\n" gives 1. An empty
-        // string gives 1.
-        return s.split("[\n|\r]").length;
+        // Splits on "\r\n", '\n' or '\r', so "a\r\nb" gives 2. Trailing separators are dropped, so
+        // "a\n" gives 1. An empty string gives 1.
+        return s.split("\r\n|\n|\r").length;
     }
 
     RelativeLayout btn_edt_txt, btn_txt_style, btn_txt_color, btn_txt_opac;
@@ -1309,22 +1308,17 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
         // Rebuilds the list of the active panel on return, so items downloaded in MyStore_Activity
         // show up.
         if (ActiveStore == 1) {
-            FilterList.clear();
             FilterAdapterCalling();
         } else if (ActiveStore == 2) {
-            PreviewSticker.clear();
             LL_stickerlin.setVisibility(View.GONE);
             GenralStickers(MyConstClass.TYPOGRAPHY_STICKERS, staticPattern);
         } else if (ActiveStore == 3) {
-            PreviewSticker.clear();
             LL_stickerlin.setVisibility(View.GONE);
             GenralStickers(MyConstClass.PATTERN_CAT_ID, staticSticker);
         } else if (ActiveStore == 4) {
-            PreviewSticker.clear();
             LL_stickerlin.setVisibility(View.GONE);
             GenralStickers(MyConstClass.SMILEY_CAT_ID, staticStyle);
         } else if (ActiveStore == 5) {
-            downloadedTextList.clear();
             setAdapterData();
         }
     }
@@ -1334,11 +1328,12 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
     private void FilterAdapterCalling() {
         AsyncTask<Void, Void, Void> execute = new AsyncTask<Void, Void, Void>() {
 
+            // The scan fills a list of its own. The list that the shown adapter reads changes only
+            // in onPostExecute, on the UI thread.
+            final ArrayList<String> found = new ArrayList<>();
+
             @Override
             protected Void doInBackground(Void... params) {
-                // Cleared on the background thread, so the list only settles once onPostExecute
-                // runs.
-                FilterList.clear();
                 try {
 
                     String path = MyConstClass.getSDCardDownloadPath() + MyConstClass.FILTER_CAT_ID + "/";
@@ -1360,7 +1355,7 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
                                 acvArr.add(files2[k].getAbsolutePath());
                                 Log.d("Filessss", "finalACV: " + files2[k].getName());
                             } else {
-                                FilterList.add(files2[k].getAbsolutePath());
+                                found.add(files2[k].getAbsolutePath());
                                 Log.d("Filessss", "final: " + files2[k].getName());
                             }
 
@@ -1377,6 +1372,8 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                FilterList.clear();
+                FilterList.addAll(found);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(GeneralEditingImageActivity.this, LinearLayoutManager.HORIZONTAL, false);
                 Recycle.setLayoutManager(layoutManager);
                 FilterEffectAdp custom_recycleview_adapter = new FilterEffectAdp(GeneralEditingImageActivity.this, staticFilters, FilterList, GeneralEditingImageActivity.this);
@@ -1394,9 +1391,12 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
     private void GenralStickers(final int currentCategoryID, final ArrayList<String> arr) {
         AsyncTask<Void, Void, Void> execute = new AsyncTask<Void, Void, Void>() {
 
+            // The scan fills a list of its own. The list that the shown adapter reads changes only
+            // in onPostExecute, on the UI thread.
+            final ArrayList<String> found = new ArrayList<>();
+
             @Override
             protected Void doInBackground(Void... params) {
-                PreviewSticker.clear();
                 try {
                     String path = MyConstClass.getSDCardDownloadPath() + currentCategoryID + "/";
                     Log.d("Filessss", "Path1: " + path);
@@ -1411,7 +1411,7 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
                             // Unlike the getStatic* scans, this match is case-sensitive and
                             // accepts only preview.png and preview.jpg, not .jpeg.
                             if (files2[k].getName().equals("preview.png") || files2[k].getName().equals("preview.jpg")) {
-                                PreviewSticker.add(files2[k].getAbsolutePath());
+                                found.add(files2[k].getAbsolutePath());
                             } else {
                                 Log.d("Filessss", "final: " + files2[k].getName());
                             }
@@ -1428,6 +1428,8 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                PreviewSticker.clear();
+                PreviewSticker.addAll(found);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(GeneralEditingImageActivity.this, LinearLayoutManager.HORIZONTAL, false);
                 Recycle.setLayoutManager(layoutManager);
                 // arr holds the preview images of the store category and PreviewSticker those
@@ -1446,14 +1448,14 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
     @SuppressLint("StaticFieldLeak")
     private void setAdapterData() {
         AsyncTask<Void, Void, Void> execute = new AsyncTask<Void, Void, Void>() {
+            // The scan fills a list of its own, and onPostExecute puts it in place of
+            // downloadedTextList. An adapter built earlier keeps the old list unchanged, which is
+            // why onPostExecute builds a fresh TextStyleAdapter.
+            final ArrayList<String> found = new ArrayList<>();
+
             @Override
             protected Void doInBackground(Void... params) {
-                downloadedTextList.clear();
                 try {
-                    // downloadedTextList is replaced by a new list here. An adapter built earlier
-                    // still holds the old list, which is why onPostExecute builds a fresh
-                    // TextStyleAdapter.
-                    downloadedTextList = new ArrayList<>();
                     String path = MyConstClass.getSDCardDownloadPath() + MyConstClass.FONT_STYLE_CAT_ID + "/";/*font*/
                     Log.d("Filessss", "Path: " + path);
                     File directory = new File(path);
@@ -1473,7 +1475,7 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
                                     // Only .ttf and .otf files in each downloaded font folder are
                                     // offered, compared case-insensitively.
                                     if (extension.equalsIgnoreCase(".ttf") || extension.equalsIgnoreCase(".otf")) {
-                                        downloadedTextList.add(files2[k].getAbsolutePath());
+                                        found.add(files2[k].getAbsolutePath());
                                         Log.d("Filessss", "addedFile: " + files2[k].getAbsolutePath());
                                     }
                                 }
@@ -1493,6 +1495,7 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                downloadedTextList = found;
                 // The style list is rebuilt only once a text sticker exists, since the style
                 // callbacks edit currentTextSticker.
                 if (currentTextSticker != null) {

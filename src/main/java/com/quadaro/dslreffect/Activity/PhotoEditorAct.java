@@ -1179,10 +1179,9 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
      * Counts the lines used by the sticker size formula.
      */
     public int getLineCount(String text) {
-        // The character class splits on newline, carriage return and the '|' character. "a\r\nb"
-        // gives three pieces, the middle one empty. A trailing separator is dropped, so "a\n"
-        // counts as 1. An empty string also counts as 1.
-        String[] strArr = text.split("[\n|\r]");
+        // Splits on "\r\n", newline or carriage return, so "a\r\nb" gives two pieces. A trailing
+        // separator is dropped, so "a\n" counts as 1. An empty string also counts as 1.
+        String[] strArr = text.split("\r\n|\n|\r");
         return strArr.length;
 
     }
@@ -1471,22 +1470,17 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
     protected void onResume() {
         super.onResume();
         if (ActiveStore==1){
-            FilterList.clear();
             FilterAdapterCalling();
         } else if (ActiveStore==2){
-            PreviewSticker.clear();
             LL_stickerlin.setVisibility(View.GONE);
             GenralStickers(MyConstClass.TYPOGRAPHY_STICKERS,staticPattern);
         } else if (ActiveStore==3){
-            PreviewSticker.clear();
             LL_stickerlin.setVisibility(View.GONE);
             GenralStickers(MyConstClass.PATTERN_CAT_ID, staticSticker);
         } else if (ActiveStore==4){
-            PreviewSticker.clear();
             LL_stickerlin.setVisibility(View.GONE);
             GenralStickers(MyConstClass.SMILEY_CAT_ID,staticStyle);
         } else if (ActiveStore==5){
-            downloadedTextList.clear();
             setAdapterData();
         }
     }
@@ -1496,9 +1490,12 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
     private void FilterAdapterCalling() {
 
         new AsyncTask<Void, Void, Void>() {
+            // The scan fills a list of its own. The list that the shown adapter reads changes only
+            // in onPostExecute, on the UI thread.
+            final ArrayList<String> found = new ArrayList<>();
+
             @Override
             protected Void doInBackground(Void... voids) {
-                FilterList.clear();
                 try {
                     String path;
                     path = MyConstClass.getSDCardDownloadPath() + MyConstClass.FILTER_CAT_ID + "/";
@@ -1520,7 +1517,7 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
                                     acvArr.add(subFile1.getAbsolutePath());
                                     Log.d("Filessss", "finalACV: " + subFile1.getName());
                                 }else {
-                                    FilterList.add(subFile1.getAbsolutePath());
+                                    found.add(subFile1.getAbsolutePath());
                                     Log.d("Filessss", "final: " + subFile1.getName());
                                 }
                         }
@@ -1535,6 +1532,8 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                FilterList.clear();
+                FilterList.addAll(found);
 
                 LinearLayoutManager layoutManager3 = new LinearLayoutManager(PhotoEditorAct.this, LinearLayoutManager.HORIZONTAL, false);
                 Recycle1.setLayoutManager(layoutManager3);
@@ -1552,9 +1551,12 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
     private void GenralStickers(final int CatId , final ArrayList<String> catList) {
 
         new AsyncTask<Void, Void, Void>() {
+            // The scan fills a list of its own. The list that the shown adapter reads changes only
+            // in onPostExecute, on the UI thread.
+            final ArrayList<String> found = new ArrayList<>();
+
             @Override
             protected Void doInBackground(Void... voids) {
-                PreviewSticker.clear();
                 try {
                     String path;
                     path = MyConstClass.getSDCardDownloadPath() + CatId + "/";
@@ -1570,7 +1572,7 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
                             // Unlike the other scans, these preview names are matched
                             // case-sensitively, and .jpeg is not included.
                             if (subFile2.getName().equals("preview.png") || subFile2.getName().equals("preview.jpg")) {
-                                PreviewSticker.add(subFile2.getAbsolutePath());
+                                found.add(subFile2.getAbsolutePath());
                             } else {
                                 Log.d("Filessss", "final: " + subFile2.getName());
                             }
@@ -1586,7 +1588,8 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-
+                PreviewSticker.clear();
+                PreviewSticker.addAll(found);
 
                 LinearLayoutManager layoutManager4 = new LinearLayoutManager(PhotoEditorAct.this, LinearLayoutManager.HORIZONTAL, false);
                 Recycle1.setLayoutManager(layoutManager4);
@@ -1604,12 +1607,13 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
     @SuppressLint("StaticFieldLeak")
     private void setAdapterData() {
         new AsyncTask<Void, Void, Void>() {
+            // The scan fills a list of its own, and onPostExecute puts it in place of
+            // downloadedTextList, so the adapter shown now keeps its list unchanged.
+            final ArrayList<String> found = new ArrayList<>();
+
             @Override
             protected Void doInBackground(Void... params) {
-                downloadedTextList.clear();
                 try {
-                    downloadedTextList = new ArrayList<>();
-
                     String path;
                     path = MyConstClass.getSDCardDownloadPath() + MyConstClass.FONT_STYLE_CAT_ID + "/";
                     Log.d("Filessss", "Path: " + path);
@@ -1628,7 +1632,7 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
                                     // through the catch below.
                                     String extension = subFile1.getName().substring(subFile1.getName().lastIndexOf("."));
                                     if (extension.equalsIgnoreCase(".ttf") || extension.equalsIgnoreCase(".otf")) {
-                                        downloadedTextList.add(subFile1.getAbsolutePath());
+                                        found.add(subFile1.getAbsolutePath());
                                         Log.d("Filessss", "addedFile: " + subFile1.getAbsolutePath());
                                     }
                                 }
@@ -1646,6 +1650,7 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                downloadedTextList = found;
                 // The style list is rebuilt only when a text sticker exists for a chosen font to
                 // apply to.
                 if (null != currentTextSticker) {
