@@ -21,9 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,5 +70,19 @@ public class LightLeakTest {
         assertEquals(MyStore_Activity.class.getName(), store.getComponent().getClassName());
         assertEquals(MyConstClass.LIGHT_LEAK_CAT_ID, store.getIntExtra("cat_id", 0));
         PhotoFilterTest.backAsksThenGoesHome(activity);
+    }
+
+    /** A leak downloaded while away shows on resume, and the list shown meanwhile is left alone. */
+    @Test
+    public void resumeScanLeavesShownListAlone() throws Exception {
+        PhotoFilterTest.download("6");
+        ActivityController<LightsLeakActivity> screen = Robolectric.buildActivity(LightsLeakActivity.class,
+                new Intent().putExtra("imagePath", TestSupport.writePhoto("photo.jpg"))).setup();
+        RecyclerView list = screen.get().findViewById(R.id.light_main_rView);
+        PhotoFilterTest.row(list, 4, 0);
+        String rose = MyConstClass.getSDCardDownloadPath() + "6/Rose/";
+        Files.copy(new File(rose + "leak1.png").toPath(), new File(rose + "leak3.png").toPath());
+        PhotoFilterTest.rescan(screen, list, 4);
+        PhotoFilterTest.row(list, 5, 0);
     }
 }

@@ -31,13 +31,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** Job 2: the photo filter screen with the tone-curve filters a store download leaves. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +69,16 @@ public class PhotoFilterTest {
         assertTrue(TestSupport.idleUntil(() -> list.getAdapter() != null
                 && list.getAdapter().getItemCount() == count && list.findViewHolderForAdapterPosition(i) != null));
         return list.findViewHolderForAdapterPosition(i);
+    }
+
+    /** Pauses, resumes, and runs only the scans' background part: the shown adapter still counts rows. */
+    static void rescan(ActivityController<?> screen, RecyclerView list, int rows) {
+        List<Runnable> scans = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scans::add);
+        screen.pause().resume();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        scans.forEach(Runnable::run);
+        assertEquals(rows, list.getAdapter().getItemCount());
     }
 
     static void answer(int button) {
@@ -131,6 +144,20 @@ public class PhotoFilterTest {
 
         assertTrue(distance(PHOTO, nextOpensEditor(activity, R.id.btn_next)) < 30);
         backAsksThenGoesHome(activity);
+    }
+
+    /** A filter downloaded while away shows on resume, and the list shown meanwhile is left alone. */
+    @Test
+    public void resumeScanLeavesShownListAlone() throws Exception {
+        download("1");
+        ActivityController<PhotoFilterActivity> screen = Robolectric.buildActivity(PhotoFilterActivity.class,
+                new Intent().putExtra("imagePath", TestSupport.writePhoto("photo.jpg"))).setup();
+        RecyclerView list = screen.get().findViewById(R.id.recycler_frame);
+        row(list, 2, 0);
+        String cool = MyConstClass.getSDCardDownloadPath() + "1/Cool/";
+        Files.copy(new File(cool + "preview.png").toPath(), new File(cool + "more.png").toPath());
+        rescan(screen, list, 2);
+        row(list, 3, 0);
     }
 
     /** A tap hands on the .acv beside the tapped preview; an item without one is ignored. */

@@ -46,7 +46,7 @@ public class LightsLeakActivity extends AppCompatActivity implements View.OnClic
     LottieAnimationView ic_store;
     RelativeLayout.LayoutParams params;
 
-    public static RelativeLayout imageContainerLayout;
+    RelativeLayout imageContainerLayout;
     public static Bitmap mainBitmap;
     AdView adView;
     RelativeLayout adView1;
@@ -273,9 +273,12 @@ public class LightsLeakActivity extends AppCompatActivity implements View.OnClic
     private void setAdapterData() {
 
         new AsyncTask<Void, Void, Void>() {
+            // Gathered off the main thread; lightLeakPath1, which the adapter shows, changes only
+            // in onPostExecute.
+            final ArrayList<String> found = new ArrayList<>();
+
             @Override
             protected Void doInBackground(Void... voids) {
-                lightLeakPath1.clear();
                 try {
 
                     // Same folder layout as the category scan, rooted at the light-leak category
@@ -296,7 +299,7 @@ public class LightsLeakActivity extends AppCompatActivity implements View.OnClic
 
                         for (File ifile : file2) {
                             if (!ifile.getName().equalsIgnoreCase("preview.png") && !ifile.getName().equalsIgnoreCase("preview.jpg") && !ifile.getName().equalsIgnoreCase("preview.jpeg")) {
-                                lightLeakPath1.add(ifile.getAbsolutePath());
+                                found.add(ifile.getAbsolutePath());
                                 Log.d("Filessss", "final: " + ifile.getName());
                             }
                         }
@@ -310,6 +313,8 @@ public class LightsLeakActivity extends AppCompatActivity implements View.OnClic
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                lightLeakPath1.clear();
+                lightLeakPath1.addAll(found);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(LightsLeakActivity.this, LinearLayoutManager.HORIZONTAL, false);
                 light_main_rView1.setLayoutManager(layoutManager);
                 // Runs on the main thread after onCreate has returned, so backGrounds, filled
@@ -337,14 +342,14 @@ public class LightsLeakActivity extends AppCompatActivity implements View.OnClic
                     @Override
                     protected void onPreExecute() {
                         super.onPreExecute();
+                        // The saved image is the whole container, so the base image and any
+                        // visible overlay are flattened together, on the UI thread, before editing
+                        // continues.
+                        bb = MyConstClass.getBitmapFromView(imageContainerLayout);
                     }
 
                     @Override
                     protected Void doInBackground(Void... voids) {
-
-                        // The saved image is the whole container, so the base image and any
-                        // visible overlay are flattened together before editing continues.
-                        bb = MyConstClass.getBitmapFromView(imageContainerLayout);
                         path = MyConstClass.saveToInternalStorage(bb, getApplicationContext());
                         return null;
                     }
@@ -454,8 +459,8 @@ public class LightsLeakActivity extends AppCompatActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
         // The leak list is rebuilt on every resume, so files added while away from this screen
-        // appear. Each scan clears the list first, so the one onCreate started adds nothing twice.
-        lightLeakPath1.clear();
+        // appear. Each scan replaces the list's contents on the main thread, so the one onCreate
+        // started adds nothing twice.
         setAdapterData();
     }
 
@@ -508,5 +513,11 @@ public class LightsLeakActivity extends AppCompatActivity implements View.OnClic
                 }
             }
         }.execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
 }

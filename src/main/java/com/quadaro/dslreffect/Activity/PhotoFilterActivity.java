@@ -44,10 +44,10 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter;
  */
 public class PhotoFilterActivity extends AppCompatActivity implements View.OnClickListener, Filter_Adepter.setOverLay {
     /**
-     * Held statically. onCreate and reset overwrite bitmap, and setOverLay always filters from it,
-     * so the unfiltered original stays available for each new choice.
+     * bitmap is held statically. onCreate and reset overwrite it, and setOverLay always filters
+     * from it, so the unfiltered original stays available for each new choice.
      */
-    public static RelativeLayout imgcontainer1;
+    RelativeLayout imgcontainer1;
     public static Bitmap bitmap;
     String imgpath1;
     int bw, bh;
@@ -215,8 +215,8 @@ public class PhotoFilterActivity extends AppCompatActivity implements View.OnCli
             public void onClick(View v) {
 
 
-                // Saving runs off the main thread and navigation on it. Every path passes the
-                // saved path as "imagePath" and sets "ads" to "no".
+                // The container is drawn on the main thread, saved off it, and navigation runs on
+                // it. Every path passes the saved path as "imagePath" and sets "ads" to "no".
                 new AsyncTask<Void, Void, Void>() {
                     private String path;
                     Bitmap bb;
@@ -225,11 +225,11 @@ public class PhotoFilterActivity extends AppCompatActivity implements View.OnCli
                     @Override
                     protected void onPreExecute() {
                         super.onPreExecute();
+                        bb = MyConstClass.getBTTT(imgcontainer1);
                     }
 
                     @Override
                     protected Void doInBackground(Void... voids) {
-                        bb = MyConstClass.getBTTT(imgcontainer1);
                         path = MyConstClass.saveToInternalStorage(bb, getApplicationContext());
                         return null;
                     }
@@ -363,13 +363,16 @@ public class PhotoFilterActivity extends AppCompatActivity implements View.OnCli
 
     @SuppressLint("StaticFieldLeak")
     private void setAdapterData() {
-        // Files ending in .acv go to acvArr and all other files go to Filter. Filter is cleared
-        // first. A missing folder (null from listFiles) or a name with no dot (substring(-1))
-        // throws and ends the scan in the catch, keeping what was collected.
+        // Files ending in .acv go to acvArr and all other files go to Filter; both are gathered off
+        // the main thread and replace the lists' contents in onPostExecute. A missing folder (null
+        // from listFiles) or a name with no dot (substring(-1)) throws and ends the scan in the
+        // catch, keeping what was collected.
         new AsyncTask<Void, Void, Void>() {
+            final ArrayList<String> found = new ArrayList<>();
+            final ArrayList<String> foundAcv = new ArrayList<>();
+
             @Override
             protected Void doInBackground(Void... voids) {
-                Filter.clear();
                 try {
                     String folder = MyConstClass.getSDCardDownloadPath() + MyConstClass.FILTER_CAT_ID + "/";
                     Log.d("Filessss", "Path: " + folder);
@@ -383,10 +386,10 @@ public class PhotoFilterActivity extends AppCompatActivity implements View.OnCli
                         for (File subFile : files1) {
                             boolean match = subFile.getName().substring(subFile.getName().lastIndexOf(".")).equalsIgnoreCase(".acv");
                             if (match) {
-                                acvArr.add(subFile.getAbsolutePath());
+                                foundAcv.add(subFile.getAbsolutePath());
                                 Log.d("Filessss", "finalACV: " + subFile.getName());
                             } else {
-                                Filter.add(subFile.getAbsolutePath());
+                                found.add(subFile.getAbsolutePath());
                                 Log.d("Filessss", "final: " + subFile.getName());
                             }
                         }
@@ -400,6 +403,10 @@ public class PhotoFilterActivity extends AppCompatActivity implements View.OnCli
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                Filter.clear();
+                Filter.addAll(found);
+                acvArr.clear();
+                acvArr.addAll(foundAcv);
                 LinearLayoutManager manager = new LinearLayoutManager(PhotoFilterActivity.this, LinearLayoutManager.HORIZONTAL, false);
                 recycler_frame1.setLayoutManager(manager);
                 // Taps on a filter come back through setOverLay.
@@ -456,7 +463,6 @@ public class PhotoFilterActivity extends AppCompatActivity implements View.OnCli
         super.onResume();
         // Runs after onCreate and again on return from the store, so newly downloaded filters show
         // up.
-        Filter.clear();
         setAdapterData();
     }
 
@@ -509,6 +515,7 @@ public class PhotoFilterActivity extends AppCompatActivity implements View.OnCli
 
         // Kept in a try so a failure in ad teardown cannot stop super.onDestroy from running.
         try {
+            adView.destroy();
             ads.FbinterstitialDistory();
         } catch (Exception e) {
 
