@@ -72,12 +72,14 @@ public class GalleryTest {
         assertEquals(1, open.getIntExtra("position", -1));
         assertEquals(Gallery_myImage.arListGallery, open.getStringArrayListExtra("Array"));
 
-        ViewPager pager = Robolectric.buildActivity(Gallery_myImagesubClass.class, open).setup().get()
-                .findViewById(R.id.pager);
+        Activity viewer = Robolectric.buildActivity(Gallery_myImagesubClass.class, open).setup().get();
+        ViewPager pager = viewer.findViewById(R.id.pager);
         assertEquals(1, pager.getCurrentItem());
         assertEquals(2, pager.getAdapter().getCount());
         assertTrue(TestSupport.idleUntil(() -> pager.getChildCount() > 0
                 && ((ImageView) pager.getChildAt(0)).getDrawable() != null));
+        viewer.onBackPressed();
+        assertBackTo(viewer, Gallery_myImage.class);
 
         row(grid, 2, 0, R.id.Img_Share).performClick();
         Intent chooser = shadowOf(gallery).getNextStartedActivity();
@@ -100,8 +102,15 @@ public class GalleryTest {
         }
 
         gallery.onBackPressed();
-        assertEquals(Home_Screen_Activity.class.getName(),
-                shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
+        assertBackTo(gallery, Home_Screen_Activity.class);
+    }
+
+    /** Back closes the screen and clears down to the one it opened: nothing piles up. */
+    private static void assertBackTo(Activity screen, Class<?> target) {
+        Intent back = shadowOf(screen).getNextStartedActivity();
+        assertEquals(target.getName(), back.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        assertTrue(screen.isFinishing());
     }
 
     /** No folder, or an empty one: the no-data view shows at once. */

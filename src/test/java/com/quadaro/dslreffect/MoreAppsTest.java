@@ -51,6 +51,25 @@ public class MoreAppsTest {
         assertEquals(View.VISIBLE, StoreTest.holder(cats, 1).findViewById(R.id.sel_Bar).getVisibility());
         tapCategory(cats, 0, apps);
         assertApps(apps, "App Three", "App Four", "App Five");
+        // Two quick taps: only the last category's apps ever show. Holding the main queue stops
+        // each request at its start message, so both taps come before either is sent.
+        RecyclerView.Adapter<?> old = apps.getAdapter();
+        View first = StoreTest.holder(cats, 1).findViewById(R.id.click);
+        View last = StoreTest.holder(cats, 0).findViewById(R.id.click);
+        synchronized (Looper.getMainLooper().getQueue()) {
+            first.performClick();
+            last.performClick();
+            Thread.sleep(200);
+        }
+        // One message at a time, so a list that shows only briefly is caught too.
+        for (int i = 0; i < 1500 && apps.getAdapter() == old; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertApps(apps, "App Three", "App Four", "App Five");
+        Thread.sleep(300);
+        StoreTest.waitFor(() -> true);
+        assertApps(apps, "App Three", "App Four", "App Five");
 
         StoreTest.holder(apps, 1).findViewById(R.id.cardViewClick).performClick();
         Intent store = shadowOf(screen).getNextStartedActivity();

@@ -103,6 +103,7 @@ public class PhotoFilterTest {
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(Home_Screen_Activity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     static int distance(int a, int b) {

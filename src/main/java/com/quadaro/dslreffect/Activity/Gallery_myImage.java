@@ -155,7 +155,9 @@ public class Gallery_myImage extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(Gallery_myImage.this, Home_Screen_Activity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     @Override
@@ -356,6 +358,10 @@ public class Gallery_myImage extends AppCompatActivity implements View.OnClickLi
         }
         try {
             ads.FbNativeDestory();
+        } catch (Exception e) {
+        }
+        try {
+            fbAdview.destroy();
         } catch (Exception e) {
         }
         super.onDestroy();

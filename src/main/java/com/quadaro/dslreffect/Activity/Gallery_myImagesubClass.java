@@ -132,9 +132,11 @@ public class Gallery_myImagesubClass extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Opens a new Gallery_myImage, which re-reads the folder in onCreate, instead of returning
-        // to the existing one.
+        // Clears this viewer and the Gallery_myImage under it, which opens again and re-reads the
+        // folder in onCreate.
         Intent intent = new Intent(Gallery_myImagesubClass.this, Gallery_myImage.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 }

@@ -215,6 +215,7 @@ public class LightsLeakActivity extends AppCompatActivity implements View.OnClic
             public void onReset() {
                 Intent intent = new Intent(LightsLeakActivity.this, Home_Screen_Activity.class);
                 startActivity(intent);
+                finish();
             }
         });
     }

@@ -95,7 +95,7 @@ public class MoreAdsActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(MoreAdsActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Not cancelable, so back and outside touches do not dismiss it; only the OK button does.
-        // No request is made afterwards, so the lists stay empty.
+        // It makes no request afterwards, so offline the lists stay empty.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.interner_error_dialog);
 
@@ -211,14 +211,15 @@ public class MoreAdsActivity extends AppCompatActivity {
 
     /**
      * Each call drops the reference to the previous client and keeps only the newly created one in
-     * the field. The category id is appended to the URL as given.
+     * the field. The category id is appended to the URL as given. The request is posted with this
+     * activity as its context, so the next call's cancelRequests stops it.
      */
     private void callItemAPI(String catId) {
         if (asyncHttpClient != null) {
             asyncHttpClient.cancelRequests(this, true);
         }
         asyncHttpClient = new AsyncHttpClient();
-        asyncHttpClient.post(MyConstClass.More_app_api + catId, new CategoryItems());
+        asyncHttpClient.post(this, MyConstClass.More_app_api + catId, null, new CategoryItems());
     }
 
     /**
@@ -262,11 +263,15 @@ public class MoreAdsActivity extends AppCompatActivity {
         }
 
         /**
-         * On failure the previous items, if any, remain on screen.
+         * On failure the list is emptied, so the highlighted category shows no other category's
+         * apps, and the connection dialog tells the user, unless the screen is already gone.
          */
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+            appItemRecyclerView.setAdapter(null);
+            if (!isDestroyed()) {
+                showConnectionDialog();
+            }
         }
     }
 

@@ -454,6 +454,10 @@ public class MyStore_Activity extends AppCompatActivity {
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
             Log.d("opopopopopo", "Failed");
+            progressLay1.setVisibility(View.GONE);
+            if (!isDestroyed()) {
+                showConnectionDialog();
+            }
         }
     }
 

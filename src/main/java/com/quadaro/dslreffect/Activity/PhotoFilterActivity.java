@@ -505,6 +505,7 @@ public class PhotoFilterActivity extends AppCompatActivity implements View.OnCli
             public void onReset() {
                 Intent intent = new Intent(PhotoFilterActivity.this, Home_Screen_Activity.class);
                 startActivity(intent);
+                finish();
             }
         });
     }

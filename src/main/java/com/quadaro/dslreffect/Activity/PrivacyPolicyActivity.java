@@ -77,4 +77,13 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
     }
+
+    @Override
+    protected void onDestroy() {
+        // A page still loading leaves the dialog up; it is closed with the window it belongs to.
+        if (progressBar.isShowing()) {
+            progressBar.dismiss();
+        }
+        super.onDestroy();
+    }
 }
