@@ -64,7 +64,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -88,7 +87,7 @@ public class EditorTest {
     @Test
     public void editorsEditSaveAndReset() throws Exception {
         for (String item : new String[]{"1/Cool", "3/Hearts", "5/DejaVu Mono"}) {
-            download(item);
+            PhotoFilterTest.downloadItem(item);
         }
         String photo = TestSupport.writePhoto("editor.jpg", PHOTO);
         edit(GeneralEditingImageActivity.class, photo);
@@ -98,28 +97,20 @@ public class EditorTest {
     /** A rescan fills a list of its own: the list that the shown filter strip reads changes only on the UI thread. */
     @Test
     public void filterRescanLeavesShownListAlone() throws Exception {
-        download("1/Cool");
+        PhotoFilterTest.downloadItem("1/Cool");
         Activity a = Robolectric.buildActivity(GeneralEditingImageActivity.class,
                 new Intent().putExtra("imagePath", TestSupport.writePhoto("rescan.jpg"))).setup().get();
         a.findViewById(R.id.LL_Curve).performClick();
         RecyclerView strip = a.findViewById(R.id.light_main_rView);
         row(strip, FilterEffectAdp.class, 1, 0);
         RecyclerView.Adapter<?> shown = strip.getAdapter();
-        download("1/Warm Tone");
+        PhotoFilterTest.downloadItem("1/Warm Tone");
         List<Runnable> background = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(background::add);
         a.findViewById(R.id.LL_Curve).performClick();
         background.remove(0).run();
         assertEquals(1, shown.getItemCount());
         row(strip, FilterEffectAdp.class, 2, 1);
-    }
-
-    private static void download(String item) throws Exception {
-        File dest = new File(MyConstClass.getSDCardDownloadPath() + item);
-        dest.mkdirs();
-        for (File f : new File("stubs/content/" + item).listFiles()) {
-            Files.copy(f.toPath(), new File(dest, f.getName()).toPath());
-        }
     }
 
     private void edit(Class<? extends Activity> type, String photo) throws Exception {

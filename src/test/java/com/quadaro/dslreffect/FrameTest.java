@@ -21,7 +21,6 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,15 +62,7 @@ public class FrameTest {
         View cell = StoreTest.holder(list, 1);
         assertEquals(View.VISIBLE, cell.findViewById(R.id.tr_lay).getVisibility());
 
-        // The zip comes over TLS: with the cleartext port closed the download still completes.
-        Dialog dialog = TestSupport.withoutCleartext(() -> {
-            cell.findViewById(R.id.previewImage).performClick();
-            Dialog shown = ShadowDialog.getLatestDialog();
-            assertTrue(shown.isShowing());
-            assertEquals("Download Frame", ((TextView) shown.findViewById(R.id.hedarText)).getText().toString());
-            StoreTest.waitFor(() -> ((TextView) shown.findViewById(R.id.btnDownload)).getText().toString().equals("Finish"));
-            return shown;
-        });
+        Dialog dialog = StoreTest.downloadOverTls(cell, "Download Frame");
         ActionProcessButton button = dialog.findViewById(R.id.btnDownload);
         String dir = MyConstClass.getSDCardDownloadPath() + "7/Green Frame/";
         String[] names = new File(dir).list();

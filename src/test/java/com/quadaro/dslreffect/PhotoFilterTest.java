@@ -51,12 +51,17 @@ public class PhotoFilterTest {
 
     /** Copies stubs/content/cat/* where a store download unzips them. */
     static void download(String cat) throws Exception {
-        for (File item : new File("stubs/content/" + cat).listFiles()) {
-            File dest = new File(MyConstClass.getSDCardDownloadPath() + cat + "/" + item.getName());
-            dest.mkdirs();
-            for (File f : item.listFiles()) {
-                Files.copy(f.toPath(), new File(dest, f.getName()).toPath());
-            }
+        for (String item : new File("stubs/content/" + cat).list()) {
+            downloadItem(cat + "/" + item);
+        }
+    }
+
+    /** Copies stubs/content/<cat>/<item> where a store download leaves it. */
+    static void downloadItem(String item) throws Exception {
+        File dest = new File(MyConstClass.getSDCardDownloadPath() + item);
+        dest.mkdirs();
+        for (File f : new File("stubs/content/" + item).listFiles()) {
+            Files.copy(f.toPath(), new File(dest, f.getName()).toPath());
         }
     }
 

@@ -75,19 +75,7 @@ public class StoreTest {
     public void tapDownloadsThenSaysAlreadyDownloaded() throws Exception {
         int cat = MyConstClass.FILTER_CAT_ID;
         MyStore_Activity store = open(cat);
-        View preview = holder(store.findViewById(R.id.recyclerView), 1).findViewById(R.id.previewImage);
-        // The zip comes over TLS: with the cleartext port closed the download still completes.
-        Dialog dialog = TestSupport.withoutCleartext(() -> {
-            preview.performClick();
-            Dialog shown = ShadowDialog.getLatestDialog();
-            assertTrue(shown.isShowing());
-            assertEquals("Download Filter", ((TextView) shown.findViewById(R.id.hedarText)).getText().toString());
-            ActionProcessButton early = shown.findViewById(R.id.btnDownload);
-            early.performClick();
-            assertTrue(shown.isShowing());
-            waitFor(() -> early.getText().toString().equals("Finish"));
-            return shown;
-        });
+        Dialog dialog = downloadOverTls(holder(store.findViewById(R.id.recyclerView), 1), "Download Filter");
         ActionProcessButton button = dialog.findViewById(R.id.btnDownload);
 
         File folder = new File(MyConstClass.getSDCardDownloadPath() + cat + "/Warm Tone/");
@@ -152,6 +140,24 @@ public class StoreTest {
         RecyclerView grid = store.findViewById(R.id.recyclerView);
         waitFor(() -> grid.getAdapter() != null);
         return store;
+    }
+
+    /**
+     * Taps the cell's preview with the cleartext port closed, since the zip comes over TLS: the download
+     * dialog shows the title, ignores its button until done, and is returned once it says "Finish".
+     */
+    static Dialog downloadOverTls(View cell, String title) throws Exception {
+        return TestSupport.withoutCleartext(() -> {
+            cell.findViewById(R.id.previewImage).performClick();
+            Dialog shown = ShadowDialog.getLatestDialog();
+            assertTrue(shown.isShowing());
+            assertEquals(title, ((TextView) shown.findViewById(R.id.hedarText)).getText().toString());
+            ActionProcessButton button = shown.findViewById(R.id.btnDownload);
+            button.performClick();
+            assertTrue(shown.isShowing());
+            waitFor(() -> button.getText().toString().equals("Finish"));
+            return shown;
+        });
     }
 
     /** Lays the list out and returns the view of row i. */
