@@ -109,7 +109,7 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
      */
     int sCounter = 0;
     String imagePath;
-    int displatHeight;
+    int displayHeight;
     int displayWidth;
     int statusBarHeight;
     List<String> textList = new ArrayList<>();
@@ -261,7 +261,7 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
         listAssetFiles();
         DisplayMetrics mDisplayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
-        displatHeight = mDisplayMetrics.heightPixels;
+        displayHeight = mDisplayMetrics.heightPixels;
         displayWidth = mDisplayMetrics.widthPixels;
         statusBarHeight = getStatusBarHeight();
         /*Store button animations*/

@@ -58,7 +58,7 @@ public class LightsLeakActivity extends AppCompatActivity implements View.OnClic
 
     ImageView overlayImage, thirdimage;
     RelativeLayout mainBottomMenu;
-    int displayWidth, displatHeight, statusBarHeight;
+    int displayWidth, displayHeight, statusBarHeight;
     RelativeLayout adswait;
     int bw, bh;
     RelativeLayout mainFooter;

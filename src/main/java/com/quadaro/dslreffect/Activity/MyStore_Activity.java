@@ -68,7 +68,7 @@ public class MyStore_Activity extends AppCompatActivity {
     ArrayList<String> previewPath = new ArrayList<>();
     String AM_INTERSTITIAL_ID, AM_BANNER_ID, ADMOB_NATIVE_ADVANCE;
 
-    int displayWidth, displatHeight;
+    int displayWidth, displayHeight;
     String itemName1;
     AdView adView; //create the admob banner view object
 
@@ -135,7 +135,7 @@ public class MyStore_Activity extends AppCompatActivity {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-        displatHeight = displayMetrics.heightPixels;
+        displayHeight = displayMetrics.heightPixels;
         displayWidth = displayMetrics.widthPixels;
 
 

@@ -140,7 +140,7 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
     GPUImageFilterGroup filterGroup;
     Bitmap mainBitmap1;
     int displayWidth;
-    int displatHeight;
+    int displayHeight;
     int statusBarHeight;
     ImageView refreshOpac;
     LottieAnimationView store, ic_store11;
@@ -298,7 +298,7 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        displatHeight = displayMetrics.heightPixels;
+        displayHeight = displayMetrics.heightPixels;
         displayWidth = displayMetrics.widthPixels;
         statusBarHeight = getStatusBarHeight();
 

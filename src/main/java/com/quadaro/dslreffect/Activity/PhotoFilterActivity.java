@@ -51,7 +51,7 @@ public class PhotoFilterActivity extends AppCompatActivity implements View.OnCli
     public static Bitmap bitmap;
     String imgpath1;
     int bw, bh;
-    int displatHeight, displayWidth;
+    int displayHeight, displayWidth;
     Filter_Adepter gridAdapter1;
     RecyclerView recycler_frame1;
     Bundle exstras;

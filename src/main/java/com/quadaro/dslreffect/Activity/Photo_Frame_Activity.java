@@ -77,7 +77,7 @@ public class Photo_Frame_Activity extends AppCompatActivity implements View.OnCl
     ArrayList<String> FramePath = new ArrayList<>();
     PreviewAdapter gridAdapter;
     private InterstitialAd mInterstitialAd;
-    int displayWidth, displatHeight;
+    int displayWidth, displayHeight;
     RelativeLayout imgcontainer;
     ImageView btn_next1;
     Bundle exstras1;
@@ -173,7 +173,7 @@ public class Photo_Frame_Activity extends AppCompatActivity implements View.OnCl
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        displatHeight = dm.heightPixels;
+        displayHeight = dm.heightPixels;
         displayWidth = dm.widthPixels;
 
         statusBarHeight = getStatusBarHeight();
@@ -260,7 +260,7 @@ public class Photo_Frame_Activity extends AppCompatActivity implements View.OnCl
     }
 
     private void adjustImageInScreen() {
-        displatHeight = displayWidth;
+        displayHeight = displayWidth;
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(displayWidth, displayWidth);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         mainimg.setScaleType(ImageView.ScaleType.CENTER_CROP);
