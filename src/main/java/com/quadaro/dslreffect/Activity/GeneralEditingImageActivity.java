@@ -1063,7 +1063,7 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
         // no effect list or text tools open. From any sub-panel it returns to the main menu
         // instead.
         if (horizontalScrollView1.getVisibility() == View.VISIBLE && LL_RecycleEffect.getVisibility() != View.VISIBLE && textOperations.getVisibility() != View.VISIBLE) {
-            MyConstClass.showResetDialog1(GeneralEditingImageActivity.this, new MyConstClass.OnResetListner() {
+            MyConstClass.showExitDialog(GeneralEditingImageActivity.this, new MyConstClass.OnResetListner() {
                 @Override
                 public void onReset() {
                     // Leaves the editor only after the user confirms in the dialog.

@@ -208,9 +208,9 @@ public class LightsLeakActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onBackPressed() {
-        // The default back behaviour is not invoked. Leaving happens only when the reset dialog is
+        // The default back behaviour is not invoked. Leaving happens only when the exit dialog is
         // confirmed, and it opens the home screen.
-        MyConstClass.showResetDialog1(LightsLeakActivity.this, new MyConstClass.OnResetListner() {
+        MyConstClass.showExitDialog(LightsLeakActivity.this, new MyConstClass.OnResetListner() {
             @Override
             public void onReset() {
                 Intent intent = new Intent(LightsLeakActivity.this, Home_Screen_Activity.class);

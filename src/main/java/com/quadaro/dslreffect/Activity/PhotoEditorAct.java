@@ -1247,7 +1247,7 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
 
         } else {
 
-            MyConstClass.showResetDialog1(PhotoEditorAct.this, new MyConstClass.OnResetListner() {
+            MyConstClass.showExitDialog(PhotoEditorAct.this, new MyConstClass.OnResetListner() {
                 @Override
                 public void onReset() {
                     finish();

@@ -500,7 +500,7 @@ public class PhotoFilterActivity extends AppCompatActivity implements View.OnCli
     public void onBackPressed() {
         // super is not called, so back only leaves through the dialog's confirm, which opens
         // Home_Screen_Activity.
-        MyConstClass.showResetDialog1(PhotoFilterActivity.this, new MyConstClass.OnResetListner() {
+        MyConstClass.showExitDialog(PhotoFilterActivity.this, new MyConstClass.OnResetListner() {
             @Override
             public void onReset() {
                 Intent intent = new Intent(PhotoFilterActivity.this, Home_Screen_Activity.class);

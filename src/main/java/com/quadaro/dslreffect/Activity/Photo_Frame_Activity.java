@@ -396,7 +396,7 @@ public class Photo_Frame_Activity extends AppCompatActivity implements View.OnCl
 
     @Override
     public void onBackPressed() {
-        MyConstClass.showResetDialog1(this, new MyConstClass.OnResetListner() {
+        MyConstClass.showExitDialog(this, new MyConstClass.OnResetListner() {
             @Override
             public void onReset() {
                 Intent intents = new Intent(Photo_Frame_Activity.this, Home_Screen_Activity.class);

@@ -168,7 +168,7 @@ public class MyConstClass {
     }
 
     /** Asks before leaving a screen; listener.onReset() runs only on Yes. */
-    public static void showResetDialog1(Activity activity, OnResetListner listener) {
+    public static void showExitDialog(Activity activity, OnResetListner listener) {
         confirm(activity, "Exit", "Leave this screen? Unsaved changes will be lost.", listener);
     }
 
