@@ -689,9 +689,9 @@ public class Photo_Frame_Activity extends AppCompatActivity implements View.OnCl
                 }
 
                 try {
-                    data.setBlendHeardLightStatus(jsonObject.getJSONObject("BlendHardLight").getString("Status"));
-                    data.setBlendHeardLightOpacity(jsonObject.getJSONObject("BlendHardLight").getString("Opacity"));
-                    data.setBlendHeardLightDefaultFile(jsonObject.getJSONObject("BlendHardLight").getString("DefaultFile"));
+                    data.setBlendHardLightStatus(jsonObject.getJSONObject("BlendHardLight").getString("Status"));
+                    data.setBlendHardLightOpacity(jsonObject.getJSONObject("BlendHardLight").getString("Opacity"));
+                    data.setBlendHardLightDefaultFile(jsonObject.getJSONObject("BlendHardLight").getString("DefaultFile"));
                 } catch (Exception e) {
                 }
 

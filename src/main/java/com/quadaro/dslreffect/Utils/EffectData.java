@@ -18,7 +18,7 @@ public class EffectData {
     private String blendDarkenStatus, blendDarkenOpacity, blendDarkenDefaultFile;
     private String blendDisolveStatus, blendDisolveOpacity, blendDisolveDefaultFile;
     private String blendExclusionStatus, blendExclusionOpacity, blendExclusionDefaultFile;
-    private String blendHeardLightStatus, blendHeardLightOpacity, blendHeardLightDefaultFile;
+    private String blendHardLightStatus, blendHardLightOpacity, blendHardLightDefaultFile;
     private String blendLightenStatus, blendLightenOpacity, blendLightenDefaultFile;
     private String blendAddStatus, blendAddOpacity, blendAddDefaultFile;
     private String blendDivideStatus, blendDivideOpacity, blendDivideDefaultFile;
@@ -77,9 +77,9 @@ public class EffectData {
     public void setBlendExclusionOpacity(String value) { blendExclusionOpacity = value; }
     public void setBlendExclusionDefaultFile(String value) { blendExclusionDefaultFile = value; }
 
-    public void setBlendHeardLightStatus(String value) { blendHeardLightStatus = value; }
-    public void setBlendHeardLightOpacity(String value) { blendHeardLightOpacity = value; }
-    public void setBlendHeardLightDefaultFile(String value) { blendHeardLightDefaultFile = value; }
+    public void setBlendHardLightStatus(String value) { blendHardLightStatus = value; }
+    public void setBlendHardLightOpacity(String value) { blendHardLightOpacity = value; }
+    public void setBlendHardLightDefaultFile(String value) { blendHardLightDefaultFile = value; }
 
     public void setBlendLightenStatus(String value) { blendLightenStatus = value; }
     public void setBlendLightenOpacity(String value) { blendLightenOpacity = value; }
