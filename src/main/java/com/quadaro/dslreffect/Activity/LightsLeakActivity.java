@@ -493,7 +493,7 @@ public class LightsLeakActivity extends AppCompatActivity implements View.OnClic
             protected Void doInBackground(Void... voids) {
                 // The captured overlay, drawn at 0.5 alpha above, becomes the screen-blend input
                 // below. It is taken from the view, not from b1.
-                bb = MyConstClass.getBTTT11(overlayImage);
+                bb = MyConstClass.getBitmapFromView(overlayImage);
                 return null;
             }
 

@@ -225,7 +225,7 @@ public class PhotoFilterActivity extends AppCompatActivity implements View.OnCli
                     @Override
                     protected void onPreExecute() {
                         super.onPreExecute();
-                        bb = MyConstClass.getBTTT(imgcontainer1);
+                        bb = MyConstClass.getBitmapFromView(imgcontainer1);
                     }
 
                     @Override

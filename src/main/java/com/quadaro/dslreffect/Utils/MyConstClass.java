@@ -117,14 +117,6 @@ public class MyConstClass {
         return bitmap;
     }
 
-    public static Bitmap getBTTT(View view) {
-        return getBitmapFromView(view);
-    }
-
-    public static Bitmap getBTTT11(View view) {
-        return getBitmapFromView(view);
-    }
-
     /** Writes the bitmap as a PNG into the app's private storage and returns the file path. */
     public static String saveToInternalStorage(Bitmap bitmap, Context context) {
         File file = new File(context.getDir("imageDir", Context.MODE_PRIVATE), "image.png");
