@@ -75,7 +75,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
 
-/** Jobs 5, 6, 7 and 12: both editors, the text edit and save screens, and the sticker and filter rules they rest on. */
+/** Both editors, the text edit and save screens, and the sticker and filter rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h800dp-xxhdpi")
@@ -254,7 +254,7 @@ public class EditorTest {
         assertEquals(50, bar.getProgress());
     }
 
-    /** Job 7: whitespace-only text is refused with a toast and the screen stays open. */
+    /** Whitespace-only text is refused with a toast and the screen stays open. */
     @Test
     public void blankTextIsRefused() {
         TextEditActivity editor = Robolectric.buildActivity(TextEditActivity.class,

@@ -43,7 +43,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/** Job 4: the frame screen lists server frames, downloads one, applies it, resets and goes on. */
+/** The frame screen lists server frames, downloads one, applies it, resets and goes on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FrameTest {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 10: more apps lists categories and their apps from the server and opens an app's store page. */
+/** More apps lists categories and their apps from the server and opens an app's store page. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppsTest {
 

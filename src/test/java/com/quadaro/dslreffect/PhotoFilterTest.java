@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 2: the photo filter screen with the tone-curve filters a store download leaves. */
+/** The photo filter screen with the tone-curve filters a store download leaves. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoFilterTest {

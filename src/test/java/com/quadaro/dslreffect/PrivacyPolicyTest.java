@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 11: the policy page loads in the WebView with a progress dialog; a load error shows an alert. */
+/** The policy page loads in the WebView with a progress dialog; a load error shows an alert. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyPolicyTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 1: the app starts from the launcher, and each entry of the home screen opens its screen, with the picked photo shown. */
+/** The app starts from the launcher, and each entry of the home screen opens its screen, with the picked photo shown. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {

@@ -40,7 +40,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
-/** Job 8: the store lists each category's items from the content server and downloads them. */
+/** The store lists each category's items from the content server and downloads them. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
 
