@@ -189,15 +189,14 @@ public class MoreAdsActivity extends AppCompatActivity {
             // catNames and catIds are filled in step, so a row's position in the category adapter
             // also indexes its id. Entries are appended without clearing.
             for (int i = 0; i < moreAdsResponseClass.categoryData.size(); i++) {
-                String CatName = moreAdsResponseClass.categoryData.get(i).name;
-                catNames.add(CatName);
+                catNames.add(moreAdsResponseClass.categoryData.get(i).name);
                 catIds.add(moreAdsResponseClass.categoryData.get(i).categoryid);
             }
 
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(MoreAdsActivity.this, LinearLayoutManager.HORIZONTAL, false);
             appCatRecyclerView.setLayoutManager(linearLayoutManager);
-            MoreAppCatAdapater appCatAdapater = new MoreAppCatAdapater();
-            appCatRecyclerView.setAdapter(appCatAdapater);
+            MoreAppCatAdapater appCatAdapter = new MoreAppCatAdapater();
+            appCatRecyclerView.setAdapter(appCatAdapter);
         }
 
         /**
@@ -258,8 +257,8 @@ public class MoreAdsActivity extends AppCompatActivity {
 
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(MoreAdsActivity.this);
             appItemRecyclerView.setLayoutManager(linearLayoutManager);
-            MoreAppItemAdapater appItemAdapater = new MoreAppItemAdapater();
-            appItemRecyclerView.setAdapter(appItemAdapater);
+            MoreAppItemAdapater appItemAdapter = new MoreAppItemAdapater();
+            appItemRecyclerView.setAdapter(appItemAdapter);
         }
 
         /**
@@ -292,7 +291,7 @@ public class MoreAdsActivity extends AppCompatActivity {
             // logo holds a path that is appended to this base URL.
             Glide.with(MoreAdsActivity.this).load("http://moreapps.example/admin/" + logo.get(position)).into(holder.logo);
             holder.tv_appName.setText(appName.get(position));
-            holder.tv_descreption.setText(appDescription.get(position));
+            holder.tv_description.setText(appDescription.get(position));
             holder.tv_ratings.setText(rating.get(position));
             holder.tv_downloads.setText(downloads.get(position));
             holder.cardViewClick.setOnClickListener(new View.OnClickListener() {
@@ -316,7 +315,7 @@ public class MoreAdsActivity extends AppCompatActivity {
         public class MyViewHolder extends RecyclerView.ViewHolder {
 
             ImageView logo;
-            TextView tv_appName, tv_descreption, tv_ratings, tv_downloads;
+            TextView tv_appName, tv_description, tv_ratings, tv_downloads;
             CardView cardViewClick;
 
             public MyViewHolder(@NonNull View itemView) {
@@ -325,7 +324,7 @@ public class MoreAdsActivity extends AppCompatActivity {
                 cardViewClick = itemView.findViewById(R.id.cardViewClick);
                 tv_appName = itemView.findViewById(R.id.tv_appName);
                 tv_ratings = itemView.findViewById(R.id.tv_ratings);
-                tv_descreption = itemView.findViewById(R.id.tv_description);
+                tv_description = itemView.findViewById(R.id.tv_description);
                 tv_downloads = itemView.findViewById(R.id.tv_downloads);
                 logo = itemView.findViewById(R.id.img_Logo);
 

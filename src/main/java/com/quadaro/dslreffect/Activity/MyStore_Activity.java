@@ -153,8 +153,7 @@ public class MyStore_Activity extends AppCompatActivity {
 
         RequestParams params = new RequestParams();
         params.put("cat_id", catId);
-        String key = MyConstClass.APP_KEY;
-        params.put("app_key", key);
+        params.put("app_key", MyConstClass.APP_KEY);
 
         if (catId == MyConstClass.FILTER_CAT_ID) {
             params.put("subcat_id", MyConstClass.FILTER_SUBCAT_ID);
@@ -213,7 +212,7 @@ public class MyStore_Activity extends AppCompatActivity {
 
         @NonNull
         @Override
-        public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int lay_height) {
+        public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.raw_light_leak_cat, parent, false);
             return new MyViewHolder(view);
@@ -315,13 +314,13 @@ public class MyStore_Activity extends AppCompatActivity {
                         });
                         String zip_file;
                         try {
-                            String temp = "https://store-host.example/admin/";
+                            String baseUrl = "https://store-host.example/admin/";
                             if (catId == MyConstClass.FILTER_CAT_ID) {
-                                zip_file = temp + filterEffectWebResponse.stickerSingleData.get(position).zipFile.replace(" ", "%20");
+                                zip_file = baseUrl + filterEffectWebResponse.stickerSingleData.get(position).zipFile.replace(" ", "%20");
                             } else if (catId == MyConstClass.Frame_Cat_Id) {
-                                zip_file = temp + frameWebResponse.frameData.get(position).zipFile.replace(" ", "%20");
+                                zip_file = baseUrl + frameWebResponse.frameData.get(position).zipFile.replace(" ", "%20");
                             } else {
-                                zip_file = temp + lensWebResponse.stickerData.get(position).zipFile.replace(" ", "%20");
+                                zip_file = baseUrl + lensWebResponse.stickerData.get(position).zipFile.replace(" ", "%20");
                             }
 
                             Log.d("ANDRO_ASYNC", ">>>Category: " + catId);
