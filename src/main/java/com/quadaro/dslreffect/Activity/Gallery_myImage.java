@@ -187,7 +187,7 @@ public class Gallery_myImage extends AppCompatActivity implements View.OnClickLi
 
         @NonNull
         @Override
-        public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int position) {
+        public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             View view1 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.mywork_row_layout, viewGroup, false);
             return new MyViewHolder(view1);
         }
@@ -211,19 +211,19 @@ public class Gallery_myImage extends AppCompatActivity implements View.OnClickLi
                 myViewHolder.Img_Delete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Dialog alertDialogBuilder = new Dialog(Gallery_myImage.this);
-                        alertDialogBuilder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                        alertDialogBuilder.getWindow().setBackgroundDrawableResource(R.drawable.round_corner_bg);
+                        Dialog deleteDialog = new Dialog(Gallery_myImage.this);
+                        deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        deleteDialog.getWindow().setBackgroundDrawableResource(R.drawable.round_corner_bg);
 
-                        alertDialogBuilder.setContentView(R.layout.dialog_delete);
+                        deleteDialog.setContentView(R.layout.dialog_delete);
 
-                        TextView txtad_back_reset = (TextView) alertDialogBuilder.findViewById(R.id.txtad_back_reset);
+                        TextView txtad_back_reset = (TextView) deleteDialog.findViewById(R.id.txtad_back_reset);
 
-                        LinearLayout btnNo = (LinearLayout) alertDialogBuilder.findViewById(R.id.btnNo);
-                        LinearLayout btnYes = (LinearLayout) alertDialogBuilder.findViewById(R.id.btnYes);
+                        LinearLayout btnNo = (LinearLayout) deleteDialog.findViewById(R.id.btnNo);
+                        LinearLayout btnYes = (LinearLayout) deleteDialog.findViewById(R.id.btnYes);
 
-                        RelativeLayout Load = (RelativeLayout) alertDialogBuilder.findViewById(R.id.Load);
-                        RelativeLayout native_ad = (RelativeLayout) alertDialogBuilder.findViewById(R.id.native_ads);
+                        RelativeLayout Load = (RelativeLayout) deleteDialog.findViewById(R.id.Load);
+                        RelativeLayout native_ad = (RelativeLayout) deleteDialog.findViewById(R.id.native_ads);
 
                         AD_Class1 adClass1 = new AD_Class1();
                         adClass1.Fb_Banner_AD_250(Gallery_myImage.this, native_ad);
@@ -231,8 +231,8 @@ public class Gallery_myImage extends AppCompatActivity implements View.OnClickLi
                         btnNo.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                alertDialogBuilder.dismiss();
-                                alertDialogBuilder.cancel();
+                                deleteDialog.dismiss();
+                                deleteDialog.cancel();
 
                             }
                         });
@@ -269,13 +269,13 @@ public class Gallery_myImage extends AppCompatActivity implements View.OnClickLi
                                     notifyDataSetChanged();
                                 }
 
-                                alertDialogBuilder.dismiss();
+                                deleteDialog.dismiss();
                             }
                         });
 
                         // The dialog can then only be closed with the Yes or No buttons.
-                        alertDialogBuilder.setCancelable(false);
-                        alertDialogBuilder.show();
+                        deleteDialog.setCancelable(false);
+                        deleteDialog.show();
 
                     }
                 });
@@ -293,15 +293,15 @@ public class Gallery_myImage extends AppCompatActivity implements View.OnClickLi
 /**
  *  Shares the image at the given path together with a store link.
  *
- * @param SaveUri path of the image to share
+ * @param imagePath path of the image to share
  */
 
-        private void shareImage(String SaveUri) {
+        private void shareImage(String imagePath) {
             try {
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("*/*");
                 share.putExtra(Intent.EXTRA_TEXT, "Download App From here : https://play.google.com/store/apps/details?id=" + getPackageName());
-                File f = new File(SaveUri);
+                File f = new File(imagePath);
                 Uri uri = FileProvider.getUriForFile(Gallery_myImage.this, getPackageName(), f);
 
                 // Lets the receiving app read the content URI without storage permission of its

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class Gallery_myImagesubClass extends AppCompatActivity {
     MyworkViewPagerAdapter myworkViewPagerAdapter1;
-    ViewPager viewpager11;
+    ViewPager viewPager;
     AD_Class1 ads1;
     AdView adView;
     private InterstitialAd interstitialAd;
@@ -51,7 +51,7 @@ public class Gallery_myImagesubClass extends AppCompatActivity {
         setContentView(R.layout.act_my_work_sub_screen);
         adswait=findViewById(R.id.adswait);
 
-        FIndControls();
+        findControls();
         adView = new AdView(Gallery_myImagesubClass.this);
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(getString(R.string.admobbanner));
@@ -97,21 +97,21 @@ public class Gallery_myImagesubClass extends AppCompatActivity {
         });
 
 
-        viewpager11 = (ViewPager) findViewById(R.id.pager);
+        viewPager = (ViewPager) findViewById(R.id.pager);
         Intent intent = getIntent();
         // Defaults to the first page when no position extra is sent.
         int Position = intent.getIntExtra("position", 0);
         myworkViewPagerAdapter1 = new MyworkViewPagerAdapter(Gallery_myImagesubClass.this, intent.getStringArrayListExtra("Array"));
 
-        viewpager11.setAdapter(myworkViewPagerAdapter1);
+        viewPager.setAdapter(myworkViewPagerAdapter1);
 
         // Must come after setAdapter. ViewPager ignores setCurrentItem while it has no adapter.
-        viewpager11.setCurrentItem(Position);
+        viewPager.setCurrentItem(Position);
 
     }
 
-    private void FIndControls() {
-        viewpager11 = (ViewPager) findViewById(R.id.pager);
+    private void findControls() {
+        viewPager = (ViewPager) findViewById(R.id.pager);
         bannerAd = findViewById(R.id.bannerAd);
 
 
