@@ -31,9 +31,8 @@ public class TextEditActivity extends AppCompatActivity {
         findViews();
 
         if (extras != null) {
-            String string = extras.getString("text");
             // A missing "text" key leaves the field empty.
-            editText1.setText(string);
+            editText1.setText(extras.getString("text"));
         }
 
         btn_next1.setOnClickListener(new View.OnClickListener() {
@@ -46,8 +45,7 @@ public class TextEditActivity extends AppCompatActivity {
                 } else {
                     Intent returnIntent = new Intent();
                     returnIntent.putExtra("result_string", text);
-                    // -1 is Activity.RESULT_OK.
-                    setResult(-1, returnIntent);
+                    setResult(RESULT_OK, returnIntent);
                     finish();
                 }
             }
