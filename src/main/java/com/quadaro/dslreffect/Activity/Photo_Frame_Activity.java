@@ -80,13 +80,13 @@ public class Photo_Frame_Activity extends AppCompatActivity implements View.OnCl
     int displayWidth, displayHeight;
     RelativeLayout imgcontainer;
     ImageView btn_next1;
-    Bundle exstras1;
+    Bundle extras;
     String imgpath;
     Bitmap bitmap1;
     SharedPreferences sharedPreferences;
     RelativeLayout adView1, adswait;
     AdView adView;
-    Res_FrameWebResponse sd;
+    Res_FrameWebResponse frameResponse;
     AsyncHttpClient asyncHttpClient1;
     int statusBarHeight;
     LinearLayout internet_issue1;
@@ -160,10 +160,10 @@ public class Photo_Frame_Activity extends AppCompatActivity implements View.OnCl
             }
         });
 
-        exstras1 = getIntent().getExtras();
-        if (exstras1 != null) {
+        extras = getIntent().getExtras();
+        if (extras != null) {
             try {
-                imgpath = exstras1.getString("imagePath");
+                imgpath = extras.getString("imagePath");
                 bitmap1 = MyConstClass.getBitmapFromPath(imgpath);
                 mainimg.setImageBitmap(bitmap1);
             } catch (Exception e) {
@@ -179,7 +179,7 @@ public class Photo_Frame_Activity extends AppCompatActivity implements View.OnCl
         statusBarHeight = getStatusBarHeight();
 
         if (new ConnectionDetector(getApplicationContext()).isConnectingToInternet()) {
-            Call_sticker_api();
+            callFramesApi();
             internet_issue1.setVisibility(View.GONE);
             recycler_frame1.setVisibility(View.VISIBLE);
         } else {
@@ -189,7 +189,7 @@ public class Photo_Frame_Activity extends AppCompatActivity implements View.OnCl
     }
 
 
-    public void Call_sticker_api() {
+    public void callFramesApi() {
         if (asyncHttpClient1 != null) {
             asyncHttpClient1.cancelRequests(this, true);
         }
@@ -209,15 +209,14 @@ public class Photo_Frame_Activity extends AppCompatActivity implements View.OnCl
             try {
                 String str = new String(bytes);
                 Log.d("opopopopopo", "Success");
-                sd = new Gson().fromJson(str, Res_FrameWebResponse.class);
-                for (int xx = 0; xx < sd.frameData.size(); xx++) {
-                    String appn = sd.frameData.get(xx).previewImage;
-                    FramePath.add("http://frames.example/admin/" + appn.replace(" ", "%20"));
+                frameResponse = new Gson().fromJson(str, Res_FrameWebResponse.class);
+                for (int xx = 0; xx < frameResponse.frameData.size(); xx++) {
+                    FramePath.add("http://frames.example/admin/" + frameResponse.frameData.get(xx).previewImage.replace(" ", "%20"));
                     Log.d("hrlvsdfdf-->", String.valueOf(FramePath));
                 }
-                LinearLayoutManager linearLayoutYear = new LinearLayoutManager(Photo_Frame_Activity.this, LinearLayoutManager.HORIZONTAL, false);
-                recycler_frame1.setLayoutManager(linearLayoutYear);
-                gridAdapter = new PreviewAdapter(sd.frameData);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(Photo_Frame_Activity.this, LinearLayoutManager.HORIZONTAL, false);
+                recycler_frame1.setLayoutManager(layoutManager);
+                gridAdapter = new PreviewAdapter(frameResponse.frameData);
                 recycler_frame1.setAdapter(gridAdapter);
 
             } catch (Exception e) {
@@ -275,17 +274,17 @@ public class Photo_Frame_Activity extends AppCompatActivity implements View.OnCl
             case R.id.btn_next:
                 new AsyncTask<Void, Void, Void>() {
                     String path;
-                    Bitmap bb;
+                    Bitmap snapshot;
 
                     @Override
                     protected void onPreExecute() {
                         super.onPreExecute();
-                        bb = MyConstClass.getBitmapFromView(imgcontainer);
+                        snapshot = MyConstClass.getBitmapFromView(imgcontainer);
                     }
 
                     @Override
                     protected Void doInBackground(Void... params) {
-                        path = MyConstClass.saveToInternalStorage(bb, getApplicationContext());
+                        path = MyConstClass.saveToInternalStorage(snapshot, getApplicationContext());
                         return null;
                     }
 
@@ -463,9 +462,9 @@ public class Photo_Frame_Activity extends AppCompatActivity implements View.OnCl
                         ads.Admob_medium_Banner(Photo_Frame_Activity.this, (RelativeLayout) dialog.findViewById(R.id.native_ads));
 
                         final ActionProcessButton apb = (ActionProcessButton) dialog.findViewById(R.id.btnDownload);
-                        TextView hedarText;
-                        hedarText = dialog.findViewById(R.id.hedarText);
-                        hedarText.setText("Download Frame");
+                        TextView headerText;
+                        headerText = dialog.findViewById(R.id.hedarText);
+                        headerText.setText("Download Frame");
                         apb.setColorScheme(
                                 ContextCompat.getColor(getApplicationContext(), R.color.colorAccent),
                                 ContextCompat.getColor(getApplicationContext(), R.color.blue_normal),
@@ -548,9 +547,9 @@ public class Photo_Frame_Activity extends AppCompatActivity implements View.OnCl
 
                 tr_lay = itemView.findViewById(R.id.tr_lay);
                 int dimension = MyConstClass.dp_to_px(Photo_Frame_Activity.this, 55);
-                RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(dimension, dimension);
-                parms.addRule(RelativeLayout.CENTER_IN_PARENT);
-                cardView.setLayoutParams(parms);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(dimension, dimension);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT);
+                cardView.setLayoutParams(params);
                 cardView.setCardElevation(0);
             }
         }
@@ -840,10 +839,10 @@ public class Photo_Frame_Activity extends AppCompatActivity implements View.OnCl
             }
         }
 
-        Bitmap bgString = MyConstClass.getImage(this, bgPath);
-        Bitmap m1Str = MyConstClass.getImage(this, m1Path);
+        Bitmap background = MyConstClass.getImage(this, bgPath);
+        Bitmap mask = MyConstClass.getImage(this, m1Path);
 
-        bgImage.setImageBitmap(createWithMask(bgString, m1Str));
+        bgImage.setImageBitmap(createWithMask(background, mask));
         frameImage1.setImageBitmap(MyConstClass.getImage(this, f1Path));
         myProgressDialog.dismiss();
 
