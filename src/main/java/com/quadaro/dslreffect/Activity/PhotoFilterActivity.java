@@ -54,7 +54,7 @@ public class PhotoFilterActivity extends AppCompatActivity implements View.OnCli
     int displayHeight, displayWidth;
     Filter_Adepter gridAdapter1;
     RecyclerView recycler_frame1;
-    Bundle exstras;
+    Bundle extras;
     ImageView btn_next, btn_rotate1;
     ImageView mainimg, overimg;
     LinearLayout recyclermate;
@@ -97,9 +97,9 @@ public class PhotoFilterActivity extends AppCompatActivity implements View.OnCli
         adView = new AdView(this);
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(getString(R.string.admobbanner));
-        AdRequest adRequest1 = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .build();
-        adView.loadAd(adRequest1);
+        adView.loadAd(adRequest);
 
 
 
@@ -147,10 +147,10 @@ public class PhotoFilterActivity extends AppCompatActivity implements View.OnCli
 
         // If there are no extras or loading throws, bw and bh stay 0 and the list is not filled
         // from here. onResume still runs the scan.
-        exstras = getIntent().getExtras();
-        if (exstras != null) {
+        extras = getIntent().getExtras();
+        if (extras != null) {
             try {
-                imgpath1 = exstras.getString("imagePath");
+                imgpath1 = extras.getString("imagePath");
 
                 bitmap = MyConstClass.getBitmapFromPath(imgpath1);
                 bw = bitmap.getWidth();
@@ -219,18 +219,18 @@ public class PhotoFilterActivity extends AppCompatActivity implements View.OnCli
                 // it. Every path passes the saved path as "imagePath" and sets "ads" to "no".
                 new AsyncTask<Void, Void, Void>() {
                     private String path;
-                    Bitmap bb;
+                    Bitmap snapshot;
 
 
                     @Override
                     protected void onPreExecute() {
                         super.onPreExecute();
-                        bb = MyConstClass.getBitmapFromView(imgcontainer1);
+                        snapshot = MyConstClass.getBitmapFromView(imgcontainer1);
                     }
 
                     @Override
                     protected Void doInBackground(Void... voids) {
-                        path = MyConstClass.saveToInternalStorage(bb, getApplicationContext());
+                        path = MyConstClass.saveToInternalStorage(snapshot, getApplicationContext());
                         return null;
                     }
 
