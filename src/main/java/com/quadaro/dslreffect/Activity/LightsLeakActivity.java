@@ -62,7 +62,7 @@ public class LightsLeakActivity extends AppCompatActivity implements View.OnClic
     RelativeLayout adswait;
     int bw, bh;
     RelativeLayout mainFooter;
-    Bitmap b1;
+    Bitmap overlayBitmap;
     int counter = 0;
 
     Bundle extras;
@@ -148,16 +148,17 @@ public class LightsLeakActivity extends AppCompatActivity implements View.OnClic
         ic_store.setAnimationFromJson(MyConstClass.readJSONFromAsset(this, "storee"), "storee");
         ic_store.playAnimation();
 
-        // Layout box for the GPU view. i is bw plus 20% with integer division, so bw=1000 gives
-        // i=1200 and i2=800. Images no taller than 120% of their width take this branch. When no
-        // bitmap was loaded, bw and bh stay 0, and this path ends at a 918x0 box.
-        int i = bw + ((bw * 20) / 100);
-        if (bh == bw || bh <= i) {
-            int i2 = bw - ((bw * 20) / 100);
+        // Layout box for the GPU view. tallLimit is bw plus 20% with integer division, so
+        // bw=1000 gives tallLimit=1200 and wideLimit=800. Images no taller than 120% of their
+        // width take this branch. When no bitmap was loaded, bw and bh stay 0, and this path ends
+        // at a 918x0 box.
+        int tallLimit = bw + ((bw * 20) / 100);
+        if (bh == bw || bh <= tallLimit) {
+            int wideLimit = bw - ((bw * 20) / 100);
             // Only clearly wide images (bh at most 80% of bw) keep their own size here, e.g.
             // 1000x700 stays 1000x700. A wide but small image such as 500x200 gets a 918-wide box
             // with the height raised by 20% (200 becomes 240).
-            if (bh <= i2) {
+            if (bh <= wideLimit) {
                 if (bw < 918 && bh < 275) {
                     int h = bh + ((bh * 20) / 100);
                     mainImageView1.setLayoutParams(new RelativeLayout.LayoutParams(918, h));
@@ -337,7 +338,7 @@ public class LightsLeakActivity extends AppCompatActivity implements View.OnClic
         switch (v.getId()) {
             case R.id.btn_next:
                 new AsyncTask<Void, Void, Void>() {
-                    Bitmap bb;
+                    Bitmap snapshot;
                     String path;
 
                     @Override
@@ -346,12 +347,12 @@ public class LightsLeakActivity extends AppCompatActivity implements View.OnClic
                         // The saved image is the whole container, so the base image and any
                         // visible overlay are flattened together, on the UI thread, before editing
                         // continues.
-                        bb = MyConstClass.getBitmapFromView(imageContainerLayout);
+                        snapshot = MyConstClass.getBitmapFromView(imageContainerLayout);
                     }
 
                     @Override
                     protected Void doInBackground(Void... voids) {
-                        path = MyConstClass.saveToInternalStorage(bb, getApplicationContext());
+                        path = MyConstClass.saveToInternalStorage(snapshot, getApplicationContext());
                         return null;
                     }
 
@@ -467,21 +468,21 @@ public class LightsLeakActivity extends AppCompatActivity implements View.OnClic
 
     @SuppressLint("StaticFieldLeak")
     @Override
-    public void setOverLay(String path, boolean isResrt) {
-        // When isResrt is true the path is decoded directly as a file. Otherwise loading goes
+    public void setOverLay(String path, boolean isLocal) {
+        // When isLocal is true the path is decoded directly as a file. Otherwise loading goes
         // through MyConstClass.getImage with this context.
-        if (isResrt) {
-            b1 = BitmapFactory.decodeFile(path);
+        if (isLocal) {
+            overlayBitmap = BitmapFactory.decodeFile(path);
         } else {
-            b1 = MyConstClass.getImage(this, path);
+            overlayBitmap = MyConstClass.getImage(this, path);
         }
 
-        overlayImage.setImageBitmap(b1);
+        overlayImage.setImageBitmap(overlayBitmap);
         overlayImage.setVisibility(View.VISIBLE);
         overlayImage.setAlpha(0.5f);
 
         new AsyncTask<Void, Void, Void>() {
-            Bitmap bb;
+            Bitmap snapshot;
             String path;
 
             @Override
@@ -492,8 +493,8 @@ public class LightsLeakActivity extends AppCompatActivity implements View.OnClic
             @Override
             protected Void doInBackground(Void... voids) {
                 // The captured overlay, drawn at 0.5 alpha above, becomes the screen-blend input
-                // below. It is taken from the view, not from b1.
-                bb = MyConstClass.getBitmapFromView(overlayImage);
+                // below. It is taken from the view, not from overlayBitmap.
+                snapshot = MyConstClass.getBitmapFromView(overlayImage);
                 return null;
             }
 
@@ -502,9 +503,9 @@ public class LightsLeakActivity extends AppCompatActivity implements View.OnClic
                 super.onPostExecute(aVoid);
                 try {
                     GPUImageFilterGroup group = new GPUImageFilterGroup();
-                    GPUImageScreenBlendFilter b = new GPUImageScreenBlendFilter();
-                    b.setBitmap(bb);
-                    group.addFilter(b);
+                    GPUImageScreenBlendFilter screenBlend = new GPUImageScreenBlendFilter();
+                    screenBlend.setBitmap(snapshot);
+                    group.addFilter(screenBlend);
                     mainImageView1.setFilter(group);
                     mainImageView1.requestRender();
                     // thirdimage shows a CPU copy of the filtered result so it matches what the
