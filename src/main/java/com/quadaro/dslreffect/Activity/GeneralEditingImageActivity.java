@@ -1162,8 +1162,7 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
                 applyChangesInText(currentTextSticker);
                 // Integer percent of the 0–255 alpha range, truncated: 255 shows 100%, 128 shows
                 // 50% (12800 / 255 = 50.19), 1 shows 0%.
-                int progre = (progress * 100) / 255;
-                txtProgress.setText(progre + "%");
+                txtProgress.setText((progress * 100) / 255 + "%");
             }
 
             @Override
@@ -1522,7 +1521,7 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
         // Only a confirmed edit that returns data changes the text. A cancel keeps the previous
         // textString.
         if (requestCode == TEXT_REQ && resultCode == RESULT_OK && data != null) {
-            String text = (String) data.getStringExtra("result_string");
+            String text = data.getStringExtra("result_string");
             Log.d("qwertyuiop", "path4: " + text);
             textString = text;
             applyChangesInText(currentTextSticker);
