@@ -114,7 +114,7 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
     int statusBarHeight;
     List<String> textList = new ArrayList<>();
     ArrayList<String> downloadedTextList = new ArrayList<>();
-    Bundle extras1;
+    Bundle extras;
     TextStyleAdapter textStyleAdapter;
     LinearLayout listContainerLayout;
     ArrayList<String> FilterList = new ArrayList<>();
@@ -195,18 +195,18 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
         FindControls();
         adswait = findViewById(R.id.adswait);
         setFilters();
-        extras1 = getIntent().getExtras();
-        extras1 = getIntent().getExtras();
+        extras = getIntent().getExtras();
+        extras = getIntent().getExtras();
 
         // Without extras no image is loaded. A failure while loading is swallowed and leaves
         // mainBitmap as it was.
-        if (extras1 != null) {
+        if (extras != null) {
             try {
-                imagePath = extras1.getString("imagePath");
+                imagePath = extras.getString("imagePath");
                 Log.d("qwertyuiop", "path5: " + imagePath);
                 mainBitmap = MyConstClass.getBitmapFromPath(imagePath);
                 mainImage1.setImageBitmap(mainBitmap);
-                show_ads = extras1.getString("ads");
+                show_ads = extras.getString("ads");
             } catch (Exception e) {
             }
         }
@@ -286,7 +286,7 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
             }
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // sCounter selects the adjustment: 1 brightness, 2 contrast, 3 saturation, 4
                 // vignette, 5 sharpness. 6, the text panel, falls through with no render. The
                 // progress is stored in the matching Prev field so reopening that slider restores
@@ -545,7 +545,7 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
             public void onClick(View v) {
                 new AsyncTask<Void, Void, Void>() {
                     String path;
-                    Bitmap bb;
+                    Bitmap snapshot;
 
                     @Override
                     protected void onPreExecute() {
@@ -557,14 +557,14 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
                         imageContainerLayout.getDrawingCache();
                         // The snapshot taken here is what gets saved, so it reflects the container
                         // as it stands after removeAllline.
-                        bb = MyConstClass.getBitmapFromView(imageContainerLayout);
+                        snapshot = MyConstClass.getBitmapFromView(imageContainerLayout);
                     }
 
                     @Override
                     protected Void doInBackground(Void... voids) {
                         // Only the JPEG write runs in the background. path holds whatever
                         // saveImageToSD returns.
-                        path = MyConstClass.saveImageToSD(GeneralEditingImageActivity.this, bb, Bitmap.CompressFormat.JPEG);
+                        path = MyConstClass.saveImageToSD(GeneralEditingImageActivity.this, snapshot, Bitmap.CompressFormat.JPEG);
                         return null;
                     }
 
@@ -1289,7 +1289,7 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
     /**
      * Hides every bottom panel and the reset button, then shows only the given view.
      */
-    private void manageVisibility(View document_arrow_top) {
+    private void manageVisibility(View view) {
         this.textOperations.setVisibility(View.GONE);
         this.LL_MainMenu.setVisibility(View.GONE);
         LL_stickerlin.setVisibility(View.GONE);
@@ -1298,7 +1298,7 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
 
         sub_Cat_recyclerView1.setVisibility(View.GONE);
         imgReset1.setVisibility(View.GONE);
-        document_arrow_top.setVisibility(View.VISIBLE);
+        view.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -1529,18 +1529,18 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
     }
 
     @Override
-    public void setOverLay(String path, boolean isUrl) {
+    public void setOverLay(String path, boolean isLocal) {
         try {
-            InputStream tis;
-            if (isUrl) {
-                // When isUrl is true the path is read as a local file. Otherwise the curve file
+            InputStream inputStream;
+            if (isLocal) {
+                // When isLocal is true the path is read as a local file. Otherwise the curve file
                 // comes from MyConstClass.getFilterFile.
-                tis = new FileInputStream(path);
+                inputStream = new FileInputStream(path);
             } else {
-                tis = MyConstClass.getFilterFile(GeneralEditingImageActivity.this, path);
+                inputStream = MyConstClass.getFilterFile(GeneralEditingImageActivity.this, path);
             }
             GPUImageToneCurveFilter toneCurveFilter = new GPUImageToneCurveFilter();
-            toneCurveFilter.setFromCurveFileInputStream(tis);
+            toneCurveFilter.setFromCurveFileInputStream(inputStream);
             GPUImage mGPUImage;
             mGPUImage = new GPUImage(this);
             mGPUImage.setFilter(toneCurveFilter);
@@ -1555,7 +1555,7 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
     @SuppressLint("StaticFieldLeak")
     @Override
     public void
-    getStickerCategory(String sName, final String path, final boolean isUrl) {
+    getStickerCategory(String sName, final String path, final boolean isLocal) {
         Log.d("rtrtrtrtrtrt", path);
         LL_stickerlin.setVisibility(View.VISIBLE);
         new AsyncTask<Void, Void, Void>() {
@@ -1586,7 +1586,7 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
                 super.onPostExecute(aVoid);
                 LinearLayoutManager layoutManager2 = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
                 SubSticker.setLayoutManager(layoutManager2);
-                StickerAdapter custom_recycleview_adapter = new StickerAdapter(GeneralEditingImageActivity.this, GenralSticker, GeneralEditingImageActivity.this, isUrl);
+                StickerAdapter custom_recycleview_adapter = new StickerAdapter(GeneralEditingImageActivity.this, GenralSticker, GeneralEditingImageActivity.this, isLocal);
                 SubSticker.setAdapter(custom_recycleview_adapter);
             }
         }.execute();
@@ -1594,11 +1594,11 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
 
 
     @Override
-    public void addSticker(String path, boolean isUrl) {
+    public void addSticker(String path, boolean isLocal) {
         Bitmap bitmap;
-        // When isUrl is true the sticker image is decoded from a file path. Otherwise it comes
+        // When isLocal is true the sticker image is decoded from a file path. Otherwise it comes
         // from MyConstClass.getImage.
-        if (isUrl) {
+        if (isLocal) {
             bitmap = BitmapFactory.decodeFile(path);
         } else {
             bitmap = MyConstClass.getImage(GeneralEditingImageActivity.this, path);
