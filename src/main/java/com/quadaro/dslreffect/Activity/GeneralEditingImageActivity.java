@@ -1559,7 +1559,7 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
         Log.d("rtrtrtrtrtrt", path);
         LL_stickerlin.setVisibility(View.VISIBLE);
         new AsyncTask<Void, Void, Void>() {
-            ArrayList<String> GenralSticker = new ArrayList<>();
+            ArrayList<String> stickers = new ArrayList<>();
             File directory2 = new File(path);
             // The directory listing runs in the field initializer, so it happens on the UI thread
             // when the task is created. Only the filtering runs in the background.
@@ -1574,7 +1574,7 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
                         // Every file in the category folder except its preview image, in any of
                         // the three preview extensions, becomes a sticker.
                         if (!file.getName().equalsIgnoreCase("preview.png") && !file.getName().equalsIgnoreCase("preview.jpg") && !file.getName().equalsIgnoreCase("preview.jpeg")) {
-                            GenralSticker.add(file.getAbsolutePath());
+                            stickers.add(file.getAbsolutePath());
                         }
                     }
                 }
@@ -1586,7 +1586,7 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
                 super.onPostExecute(aVoid);
                 LinearLayoutManager layoutManager2 = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
                 SubSticker.setLayoutManager(layoutManager2);
-                StickerAdapter custom_recycleview_adapter = new StickerAdapter(GeneralEditingImageActivity.this, GenralSticker, GeneralEditingImageActivity.this, isLocal);
+                StickerAdapter custom_recycleview_adapter = new StickerAdapter(GeneralEditingImageActivity.this, stickers, GeneralEditingImageActivity.this, isLocal);
                 SubSticker.setAdapter(custom_recycleview_adapter);
             }
         }.execute();

@@ -1725,7 +1725,7 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
             // on the UI thread. Only the filtering runs in the background.
             File directory2 = new File(parentFolderPath);
             File[] files2 = directory2.listFiles();
-            ArrayList<String> GenralSticker = new ArrayList<String>();
+            ArrayList<String> stickers = new ArrayList<String>();
 
             @Override
             protected Void doInBackground(Void... params) {
@@ -1735,7 +1735,7 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
                         if (!file.getName().equalsIgnoreCase("preview.png")&&!
                                 file.getName().equalsIgnoreCase("preview.jpg")&&!
                                 file.getName().equalsIgnoreCase("preview.jpeg")){
-                            GenralSticker.add(file.getAbsolutePath());
+                            stickers.add(file.getAbsolutePath());
                         }
                     }
                 }
@@ -1752,7 +1752,7 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
                 SubSticker.setLayoutManager(ll);
 
 
-                StickerAdapter stickerAdapter = new StickerAdapter(PhotoEditorAct.this, GenralSticker,PhotoEditorAct.this,isLocal);
+                StickerAdapter stickerAdapter = new StickerAdapter(PhotoEditorAct.this, stickers,PhotoEditorAct.this,isLocal);
                 SubSticker.setAdapter(stickerAdapter);
 
             }
