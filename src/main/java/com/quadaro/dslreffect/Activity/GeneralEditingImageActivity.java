@@ -153,9 +153,9 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
     /* Seek Bar*/
     ImageView seekImage, imgReset1;
     ArrayList<String> staticFilters = new ArrayList<String>();
-    ArrayList<String> staticPattern = new ArrayList<String>();
+    ArrayList<String> staticTypography = new ArrayList<String>();
     ArrayList<String> staticSticker = new ArrayList<String>();
-    ArrayList<String> staticStyle = new ArrayList<String>();
+    ArrayList<String> staticSmileys = new ArrayList<String>();
     LinearLayout seekBarLayout1;
     SeekBar editingSeekBar1;
 
@@ -271,9 +271,9 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
         ic_store11.playAnimation();
 
         /*Preview images of the downloaded store items*/
-        getStaticPattern("Typography");
+        getStaticTypography("Typography");
         getStaticSticker("Stickers");
-        getStaticStyle("Smileys");
+        getStaticSmileys("Smileys");
         getStaticFilters("Filters");
 
         editingSeekBar1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -379,8 +379,8 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
     /**
      * Previews for downloaded Typography items, in the same folder layout as getStaticFilters.
      */
-    private void getStaticPattern(String sType) {
-        staticPattern.clear();
+    private void getStaticTypography(String sType) {
+        staticTypography.clear();
         try {
             String path = MyConstClass.getSDCardDownloadPath() + MyConstClass.Store + sType + "/";
 
@@ -394,7 +394,7 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
                 File[] files2 = directory2.listFiles();
                 for (int k = 0; k < files2.length; k++) {
                     if (files2[k].getName().equalsIgnoreCase("preview.png") || files2[k].getName().equalsIgnoreCase("preview.jpg") || files2[k].getName().equalsIgnoreCase("preview.jpeg")) {
-                        staticPattern.add(files2[k].getAbsolutePath());
+                        staticTypography.add(files2[k].getAbsolutePath());
                         Log.d("FilterPreviewss", "final: " + files2[k].getAbsolutePath());
                     }
                 }
@@ -407,8 +407,8 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
     /**
      * Previews for downloaded Smileys items, in the same folder layout as getStaticFilters.
      */
-    private void getStaticStyle(String sType) {
-        staticStyle.clear();
+    private void getStaticSmileys(String sType) {
+        staticSmileys.clear();
         try {
             String path = MyConstClass.getSDCardDownloadPath() + MyConstClass.Store + sType + "/";
 
@@ -422,7 +422,7 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
                 File[] files2 = directory2.listFiles();
                 for (int k = 0; k < files2.length; k++) {
                     if (files2[k].getName().equalsIgnoreCase("preview.png") || files2[k].getName().equalsIgnoreCase("preview.jpg") || files2[k].getName().equalsIgnoreCase("preview.jpeg")) {
-                        staticStyle.add(files2[k].getAbsolutePath());
+                        staticSmileys.add(files2[k].getAbsolutePath());
                         Log.d("FilterPreviewss", "final: " + files2[k].getAbsolutePath());
                     }
                 }
@@ -747,7 +747,7 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
                 imgReset1.setVisibility(View.GONE);
                 LL_RecycleEffect.setVisibility(View.VISIBLE);
                 LL_MainMenu.setVisibility(View.GONE);
-                GenralStickers(MyConstClass.TYPOGRAPHY_STICKERS, staticPattern);
+                GenralStickers(MyConstClass.TYPOGRAPHY_STICKERS, staticTypography);
                 break;
             case R.id.LL_Sticker:
                 ActiveStore = 3;
@@ -761,7 +761,7 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
                 imgReset1.setVisibility(View.GONE);
                 LL_RecycleEffect.setVisibility(View.VISIBLE);
                 LL_MainMenu.setVisibility(View.GONE);
-                GenralStickers(MyConstClass.SMILEY_CAT_ID, staticStyle);
+                GenralStickers(MyConstClass.SMILEY_CAT_ID, staticSmileys);
                 break;
             case R.id.btn_edit_txt:
                 selection(img_add_text, text_add_txt);
@@ -1310,13 +1310,13 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
             FilterAdapterCalling();
         } else if (ActiveStore == 2) {
             LL_stickerlin.setVisibility(View.GONE);
-            GenralStickers(MyConstClass.TYPOGRAPHY_STICKERS, staticPattern);
+            GenralStickers(MyConstClass.TYPOGRAPHY_STICKERS, staticTypography);
         } else if (ActiveStore == 3) {
             LL_stickerlin.setVisibility(View.GONE);
             GenralStickers(MyConstClass.PATTERN_CAT_ID, staticSticker);
         } else if (ActiveStore == 4) {
             LL_stickerlin.setVisibility(View.GONE);
-            GenralStickers(MyConstClass.SMILEY_CAT_ID, staticStyle);
+            GenralStickers(MyConstClass.SMILEY_CAT_ID, staticSmileys);
         } else if (ActiveStore == 5) {
             setAdapterData();
         }

@@ -163,9 +163,9 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
     ArrayList<String> PreviewSticker=new ArrayList<>();
     ArrayList<String> acvArr=new ArrayList<>();
     ArrayList<Sticker> stickerArr=new ArrayList<>();
-    ArrayList<String> staticPattern = new ArrayList<>();
+    ArrayList<String> staticTypography = new ArrayList<>();
     ArrayList<String> staticSticker = new ArrayList<>();
-    ArrayList<String> staticStyle = new ArrayList<>();
+    ArrayList<String> staticSmileys = new ArrayList<>();
 
     ArrayList<String> staticFilters = new ArrayList<>();
     TextStyleAdapter textStyleAdapter;
@@ -310,9 +310,9 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
 
         // The preview lists are filled before any panel can be opened. The folder names must match
         // the store's layout.
-        getStaticPattern("Typography");
+        getStaticTypography("Typography");
         getStaticSticker("Stickers");
-        getStaticStyle("Smileys");
+        getStaticSmileys("Smileys");
         getStaticFilters("Filters");
 
         editingSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -426,10 +426,10 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Same scan as getStaticFilters, filling staticPattern.
+     * Same scan as getStaticFilters, filling staticTypography.
      */
-    private void getStaticPattern(String path1) {
-        staticPattern.clear();
+    private void getStaticTypography(String path1) {
+        staticTypography.clear();
 
         try {
             String path;
@@ -446,7 +446,7 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
                 for (File subFile1 : file1) {
                     if (subFile1.getName().equalsIgnoreCase("preview.png") || subFile1.getName().equalsIgnoreCase("preview.jpg") ||
                             subFile1.getName().equalsIgnoreCase("preview.jpeg")) {
-                        staticPattern.add(subFile1.getAbsolutePath());
+                        staticTypography.add(subFile1.getAbsolutePath());
                         Log.d("FilterPreviewss", "final: " + subFile1.getAbsolutePath());
                     }
                 }
@@ -459,10 +459,10 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Same scan as getStaticFilters, filling staticStyle.
+     * Same scan as getStaticFilters, filling staticSmileys.
      */
-    private void getStaticStyle(String path1) {
-        staticStyle.clear();
+    private void getStaticSmileys(String path1) {
+        staticSmileys.clear();
 
         try {
             String path;
@@ -479,7 +479,7 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
                 for (File subFile1 : file1) {
                     if (subFile1.getName().equalsIgnoreCase("preview.png") || subFile1.getName().equalsIgnoreCase("preview.jpg") ||
                             subFile1.getName().equalsIgnoreCase("preview.jpeg")) {
-                        staticStyle.add(subFile1.getAbsolutePath());
+                        staticSmileys.add(subFile1.getAbsolutePath());
                         Log.d("FilterPreviewss", "final: " + subFile1.getAbsolutePath());
                     }
                 }
@@ -780,10 +780,10 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
                 LL_RecycleEffect.setVisibility(View.VISIBLE);
                 LL_MainMenu.setVisibility(View.GONE);
 
-                GenralStickers(MyConstClass.TYPOGRAPHY_STICKERS,staticPattern);
+                GenralStickers(MyConstClass.TYPOGRAPHY_STICKERS,staticTypography);
                 break;
             // The sticker panel lists PATTERN_CAT_ID with staticSticker, and typography pairs
-            // TYPOGRAPHY_STICKERS with staticPattern. These pairings are repeated in onResume.
+            // TYPOGRAPHY_STICKERS with staticTypography. These pairings are repeated in onResume.
             case R.id.LL_Sticker:
                 ActiveStore = 3;
                 imgReset.setVisibility(View.GONE);
@@ -796,7 +796,7 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
                 imgReset.setVisibility(View.GONE);
                 LL_RecycleEffect.setVisibility(View.VISIBLE);
                 LL_MainMenu.setVisibility(View.GONE);
-                GenralStickers(MyConstClass.SMILEY_CAT_ID,staticStyle);
+                GenralStickers(MyConstClass.SMILEY_CAT_ID,staticSmileys);
                 break;
 
             case R.id.LL_Text:
@@ -1473,13 +1473,13 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
             FilterAdapterCalling();
         } else if (ActiveStore==2){
             LL_stickerlin.setVisibility(View.GONE);
-            GenralStickers(MyConstClass.TYPOGRAPHY_STICKERS,staticPattern);
+            GenralStickers(MyConstClass.TYPOGRAPHY_STICKERS,staticTypography);
         } else if (ActiveStore==3){
             LL_stickerlin.setVisibility(View.GONE);
             GenralStickers(MyConstClass.PATTERN_CAT_ID, staticSticker);
         } else if (ActiveStore==4){
             LL_stickerlin.setVisibility(View.GONE);
-            GenralStickers(MyConstClass.SMILEY_CAT_ID,staticStyle);
+            GenralStickers(MyConstClass.SMILEY_CAT_ID,staticSmileys);
         } else if (ActiveStore==5){
             setAdapterData();
         }
