@@ -658,7 +658,7 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.LL_Curve:
-                ActiveStore = 1;
+                ActiveStore = MyConstClass.FILTER_CAT_ID;
                 imgReset1.setVisibility(View.VISIBLE);
                 LL_RecycleEffect.setVisibility(View.VISIBLE);
                 LL_MainMenu.setVisibility(View.GONE);
@@ -743,21 +743,21 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
                 break;
             }
             case R.id.LL_Typography:
-                ActiveStore = 2;
+                ActiveStore = MyConstClass.TYPOGRAPHY_STICKERS;
                 imgReset1.setVisibility(View.GONE);
                 LL_RecycleEffect.setVisibility(View.VISIBLE);
                 LL_MainMenu.setVisibility(View.GONE);
                 GenralStickers(MyConstClass.TYPOGRAPHY_STICKERS, staticTypography);
                 break;
             case R.id.LL_Sticker:
-                ActiveStore = 3;
+                ActiveStore = MyConstClass.PATTERN_CAT_ID;
                 imgReset1.setVisibility(View.GONE);
                 LL_RecycleEffect.setVisibility(View.VISIBLE);
                 LL_MainMenu.setVisibility(View.GONE);
                 GenralStickers(MyConstClass.PATTERN_CAT_ID, staticSticker);
                 break;
             case R.id.LL_Smileys:
-                ActiveStore = 4;
+                ActiveStore = MyConstClass.SMILEY_CAT_ID;
                 imgReset1.setVisibility(View.GONE);
                 LL_RecycleEffect.setVisibility(View.VISIBLE);
                 LL_MainMenu.setVisibility(View.GONE);
@@ -823,7 +823,7 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
             case R.id.btn_textStyle:
                 selection(img_txtStyle, text_style_txt);
                 txtProgress.setVisibility(View.GONE);
-                ActiveStore = 5;
+                ActiveStore = MyConstClass.FONT_STYLE_CAT_ID;
                 listContainerLayout.setVisibility(View.VISIBLE);
                 ic_store11.setVisibility(View.VISIBLE);
                 more11.setVisibility(View.VISIBLE);
@@ -846,19 +846,19 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
             case R.id.more:
                 // Opens the store on the category that matches the open panel. For ActiveStore 5
                 // or 11 the button does nothing.
-                if (ActiveStore == 1) {
+                if (ActiveStore == MyConstClass.FILTER_CAT_ID) {
                     Intent intent1 = new Intent(getApplicationContext(), MyStore_Activity.class);
                     intent1.putExtra("cat_id", MyConstClass.FILTER_CAT_ID);
                     startActivity(intent1);
-                } else if (ActiveStore == 2) {
+                } else if (ActiveStore == MyConstClass.TYPOGRAPHY_STICKERS) {
                     Intent intent2 = new Intent(getApplicationContext(), MyStore_Activity.class);
                     intent2.putExtra("cat_id", MyConstClass.TYPOGRAPHY_STICKERS);
                     startActivity(intent2);
-                } else if (ActiveStore == 3) {
+                } else if (ActiveStore == MyConstClass.PATTERN_CAT_ID) {
                     Intent intent3 = new Intent(getApplicationContext(), MyStore_Activity.class);
                     intent3.putExtra("cat_id", MyConstClass.PATTERN_CAT_ID);
                     startActivity(intent3);
-                } else if (ActiveStore == 4) {
+                } else if (ActiveStore == MyConstClass.SMILEY_CAT_ID) {
                     Intent intent4 = new Intent(getApplicationContext(), MyStore_Activity.class);
                     intent4.putExtra("cat_id", MyConstClass.SMILEY_CAT_ID);
                     startActivity(intent4);
@@ -940,7 +940,7 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
                 });
                 break;
             case R.id.mainImage:
-                if (ActiveStore != 2 && ActiveStore != 3 && ActiveStore != 4 && sCounter != 1 && sCounter != 2 && sCounter != 3 && sCounter != 4 && sCounter != 5) {
+                if (ActiveStore != MyConstClass.TYPOGRAPHY_STICKERS && ActiveStore != MyConstClass.PATTERN_CAT_ID && ActiveStore != MyConstClass.SMILEY_CAT_ID && sCounter != 1 && sCounter != 2 && sCounter != 3 && sCounter != 4 && sCounter != 5) {
                     imgReset1.setVisibility(View.VISIBLE);
                 } else
                     imgReset1.setVisibility(View.GONE);
@@ -1306,18 +1306,18 @@ public class GeneralEditingImageActivity extends AppCompatActivity implements Vi
         super.onResume();
         // Rebuilds the list of the active panel on return, so items downloaded in MyStore_Activity
         // show up.
-        if (ActiveStore == 1) {
+        if (ActiveStore == MyConstClass.FILTER_CAT_ID) {
             FilterAdapterCalling();
-        } else if (ActiveStore == 2) {
+        } else if (ActiveStore == MyConstClass.TYPOGRAPHY_STICKERS) {
             LL_stickerlin.setVisibility(View.GONE);
             GenralStickers(MyConstClass.TYPOGRAPHY_STICKERS, staticTypography);
-        } else if (ActiveStore == 3) {
+        } else if (ActiveStore == MyConstClass.PATTERN_CAT_ID) {
             LL_stickerlin.setVisibility(View.GONE);
             GenralStickers(MyConstClass.PATTERN_CAT_ID, staticSticker);
-        } else if (ActiveStore == 4) {
+        } else if (ActiveStore == MyConstClass.SMILEY_CAT_ID) {
             LL_stickerlin.setVisibility(View.GONE);
             GenralStickers(MyConstClass.SMILEY_CAT_ID, staticSmileys);
-        } else if (ActiveStore == 5) {
+        } else if (ActiveStore == MyConstClass.FONT_STYLE_CAT_ID) {
             setAdapterData();
         }
     }

@@ -745,7 +745,7 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
         switch (v.getId()) {
 
             case R.id.LL_Curve:
-                ActiveStore = 1;
+                ActiveStore = MyConstClass.FILTER_CAT_ID;
                 imgReset.setVisibility(View.VISIBLE);
                 LL_RecycleEffect.setVisibility(View.VISIBLE);
                 LL_MainMenu.setVisibility(View.GONE);
@@ -754,19 +754,19 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
             // Each code opens the store with the category its panel lists. Keep these in step with
             // the clicks below and with onResume.
             case R.id.more:
-                if (ActiveStore==1){
+                if (ActiveStore==MyConstClass.FILTER_CAT_ID){
                     Intent intent1 = new Intent(getApplicationContext(), MyStore_Activity.class);
                     intent1.putExtra("cat_id", MyConstClass.FILTER_CAT_ID);
                     startActivity(intent1);
-                } else if (ActiveStore==2){
+                } else if (ActiveStore==MyConstClass.TYPOGRAPHY_STICKERS){
                     Intent intent1 = new Intent(getApplicationContext(), MyStore_Activity.class);
                     intent1.putExtra("cat_id", MyConstClass.TYPOGRAPHY_STICKERS);
                     startActivity(intent1);
-                } else if (ActiveStore==3){
+                } else if (ActiveStore==MyConstClass.PATTERN_CAT_ID){
                     Intent intent1 = new Intent(getApplicationContext(), MyStore_Activity.class);
                     intent1.putExtra("cat_id", MyConstClass.PATTERN_CAT_ID);
                     startActivity(intent1);
-                } else if (ActiveStore==4){
+                } else if (ActiveStore==MyConstClass.SMILEY_CAT_ID){
                     Intent intent1 = new Intent(getApplicationContext(), MyStore_Activity.class);
                     intent1.putExtra("cat_id", MyConstClass.SMILEY_CAT_ID);
                     startActivity(intent1);
@@ -775,7 +775,7 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
                 break;
 
             case R.id.LL_Typography:
-                ActiveStore = 2;
+                ActiveStore = MyConstClass.TYPOGRAPHY_STICKERS;
                 imgReset.setVisibility(View.GONE);
                 LL_RecycleEffect.setVisibility(View.VISIBLE);
                 LL_MainMenu.setVisibility(View.GONE);
@@ -785,14 +785,14 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
             // The sticker panel lists PATTERN_CAT_ID with staticSticker, and typography pairs
             // TYPOGRAPHY_STICKERS with staticTypography. These pairings are repeated in onResume.
             case R.id.LL_Sticker:
-                ActiveStore = 3;
+                ActiveStore = MyConstClass.PATTERN_CAT_ID;
                 imgReset.setVisibility(View.GONE);
                 LL_RecycleEffect.setVisibility(View.VISIBLE);
                 LL_MainMenu.setVisibility(View.GONE);
                 GenralStickers(MyConstClass.PATTERN_CAT_ID,staticSticker);
                 break;
             case R.id.LL_Smileys:
-                ActiveStore = 4;
+                ActiveStore = MyConstClass.SMILEY_CAT_ID;
                 imgReset.setVisibility(View.GONE);
                 LL_RecycleEffect.setVisibility(View.VISIBLE);
                 LL_MainMenu.setVisibility(View.GONE);
@@ -828,7 +828,7 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
             case R.id.btn_textStyle:
                 selection(img_txtStyle,text_style_txt);
                 txtProgress.setVisibility(View.GONE);
-                ActiveStore = 5;
+                ActiveStore = MyConstClass.FONT_STYLE_CAT_ID;
                 listContainerLayout.setVisibility(View.VISIBLE);
                 ic_store11.setVisibility(View.VISIBLE);
                 more11.setVisibility(View.VISIBLE);
@@ -1001,7 +1001,7 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
             // Tapping the photo closes every sub-panel and returns to the main menu.
             case R.id.mainImage:
 
-                if (ActiveStore==2 || ActiveStore==3 || ActiveStore==4 || sCounter==1 || sCounter==2 || sCounter==3 || sCounter==4 || sCounter==5){
+                if (ActiveStore==MyConstClass.TYPOGRAPHY_STICKERS || ActiveStore==MyConstClass.PATTERN_CAT_ID || ActiveStore==MyConstClass.SMILEY_CAT_ID || sCounter==1 || sCounter==2 || sCounter==3 || sCounter==4 || sCounter==5){
 
                     imgReset.setVisibility(View.GONE);
 
@@ -1469,18 +1469,18 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        if (ActiveStore==1){
+        if (ActiveStore==MyConstClass.FILTER_CAT_ID){
             FilterAdapterCalling();
-        } else if (ActiveStore==2){
+        } else if (ActiveStore==MyConstClass.TYPOGRAPHY_STICKERS){
             LL_stickerlin.setVisibility(View.GONE);
             GenralStickers(MyConstClass.TYPOGRAPHY_STICKERS,staticTypography);
-        } else if (ActiveStore==3){
+        } else if (ActiveStore==MyConstClass.PATTERN_CAT_ID){
             LL_stickerlin.setVisibility(View.GONE);
             GenralStickers(MyConstClass.PATTERN_CAT_ID, staticSticker);
-        } else if (ActiveStore==4){
+        } else if (ActiveStore==MyConstClass.SMILEY_CAT_ID){
             LL_stickerlin.setVisibility(View.GONE);
             GenralStickers(MyConstClass.SMILEY_CAT_ID,staticSmileys);
-        } else if (ActiveStore==5){
+        } else if (ActiveStore==MyConstClass.FONT_STYLE_CAT_ID){
             setAdapterData();
         }
     }
