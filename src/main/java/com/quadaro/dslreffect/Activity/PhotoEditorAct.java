@@ -149,7 +149,7 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
     int fontOpacity, textColor;
     Typeface fontTypeface;
 
-    TextColorAdapter textColorAdapter1;
+    TextColorAdapter textColorAdapter;
 
     ArrayList<TextSticker> textStickerArrayList = new ArrayList<>();
 
@@ -194,8 +194,8 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
         adView = new AdView(PhotoEditorAct.this);
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(getString(R.string.admobbanner));
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        adView.loadAd(adRequest1);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             public void onAdLoaded() {
                 Log.e("test2", "adload");
@@ -867,10 +867,10 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
                 sub_Cat_recyclerView.setVisibility(View.VISIBLE);
                 textOpacitySeekBar.setVisibility(View.GONE);
                 txtProgress.setVisibility(View.GONE);
-                textColorAdapter1 = new TextColorAdapter(getApplicationContext(),this);
+                textColorAdapter = new TextColorAdapter(getApplicationContext(),this);
                 LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
                 sub_Cat_recyclerView.setLayoutManager(linearLayoutManager2);
-                sub_Cat_recyclerView.setAdapter(textColorAdapter1);
+                sub_Cat_recyclerView.setAdapter(textColorAdapter);
                 sub_Cat_recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
@@ -1535,10 +1535,10 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
                 FilterList.clear();
                 FilterList.addAll(found);
 
-                LinearLayoutManager layoutManager3 = new LinearLayoutManager(PhotoEditorAct.this, LinearLayoutManager.HORIZONTAL, false);
-                Recycle1.setLayoutManager(layoutManager3);
-                FilterEffectAdp llntPostsAdp = new FilterEffectAdp(PhotoEditorAct.this, staticFilters,FilterList,PhotoEditorAct.this);
-                Recycle1.setAdapter(llntPostsAdp);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(PhotoEditorAct.this, LinearLayoutManager.HORIZONTAL, false);
+                Recycle1.setLayoutManager(layoutManager);
+                FilterEffectAdp filterAdapter = new FilterEffectAdp(PhotoEditorAct.this, staticFilters,FilterList,PhotoEditorAct.this);
+                Recycle1.setAdapter(filterAdapter);
                 // pos is static, so it outlives each adapter instance and is set back to -1 for
                 // the new one.
                 FilterEffectAdp.pos = -1;
@@ -1591,10 +1591,10 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
                 PreviewSticker.clear();
                 PreviewSticker.addAll(found);
 
-                LinearLayoutManager layoutManager4 = new LinearLayoutManager(PhotoEditorAct.this, LinearLayoutManager.HORIZONTAL, false);
-                Recycle1.setLayoutManager(layoutManager4);
-                GenralStickerAdepter llntPostsAdp1 = new GenralStickerAdepter(PhotoEditorAct.this, catList, PreviewSticker, PhotoEditorAct.this);
-                Recycle1.setAdapter(llntPostsAdp1);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(PhotoEditorAct.this, LinearLayoutManager.HORIZONTAL, false);
+                Recycle1.setLayoutManager(layoutManager);
+                GenralStickerAdepter categoryAdapter = new GenralStickerAdepter(PhotoEditorAct.this, catList, PreviewSticker, PhotoEditorAct.this);
+                Recycle1.setAdapter(categoryAdapter);
                 // Static, so it is set back to -1 for each new adapter, as in
                 // FilterAdapterCalling.
                 GenralStickerAdepter.pos = -1;
@@ -1691,20 +1691,20 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
      * MyConstClass.getFilterFile. Any failure is logged and the displayed image is left unchanged.
      */
     @Override
-    public void setOverLay(String Path, boolean isLocal) {
+    public void setOverLay(String path, boolean isLocal) {
         try {
             InputStream inputStream=null;
             if (isLocal){
-                inputStream = new FileInputStream(Path);
+                inputStream = new FileInputStream(path);
             }else {
-                inputStream = MyConstClass.getFilterFile(PhotoEditorAct.this,Path);
+                inputStream = MyConstClass.getFilterFile(PhotoEditorAct.this,path);
             }
-            GPUImageToneCurveFilter gpuImageBrightnessFilter = new GPUImageToneCurveFilter();
-            gpuImageBrightnessFilter.setFromCurveFileInputStream(inputStream);
+            GPUImageToneCurveFilter toneCurveFilter = new GPUImageToneCurveFilter();
+            toneCurveFilter.setFromCurveFileInputStream(inputStream);
             // A separate GPUImage is used so the shared gpuImage keeps its adjustment filter
             // group. The curve is applied to mainBitmap1 alone, ignoring the seek bar adjustments.
             GPUImage gpuimage = new GPUImage(PhotoEditorAct.this);
-            gpuimage.setFilter(gpuImageBrightnessFilter);
+            gpuimage.setFilter(toneCurveFilter);
             Bitmap newbitmap = gpuimage.getBitmapWithFilterApplied(mainBitmap1);
             mainImage.setImageBitmap(newbitmap);
         } catch (Exception e) {
