@@ -2,7 +2,6 @@ package com.quadaro.dslreffect.Activity;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -1181,8 +1180,7 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
     public int getLineCount(String text) {
         // Splits on "\r\n", newline or carriage return, so "a\r\nb" gives two pieces. A trailing
         // separator is dropped, so "a\n" counts as 1. An empty string also counts as 1.
-        String[] strArr = text.split("\r\n|\n|\r");
-        return strArr.length;
+        return text.split("\r\n|\n|\r").length;
 
     }
 
@@ -1705,8 +1703,7 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
             // group. The curve is applied to mainBitmap1 alone, ignoring the seek bar adjustments.
             GPUImage gpuimage = new GPUImage(PhotoEditorAct.this);
             gpuimage.setFilter(toneCurveFilter);
-            Bitmap newbitmap = gpuimage.getBitmapWithFilterApplied(mainBitmap1);
-            mainImage.setImageBitmap(newbitmap);
+            mainImage.setImageBitmap(gpuimage.getBitmapWithFilterApplied(mainBitmap1));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1747,9 +1744,8 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
 
-                Context context = getApplicationContext();
-                LinearLayoutManager ll = new LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL,false);
-                SubSticker.setLayoutManager(ll);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(),LinearLayoutManager.HORIZONTAL,false);
+                SubSticker.setLayoutManager(layoutManager);
 
 
                 StickerAdapter stickerAdapter = new StickerAdapter(PhotoEditorAct.this, stickers,PhotoEditorAct.this,isLocal);
