@@ -240,16 +240,16 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
         }
 
         // Picks the on-screen size of mainImage from the bitmap's width bw and height bh, using
-        // integer percent math. BitmapSize is 20% of bw; for bw=1000 that is 200, so BitmapSize2
+        // integer percent math. widthFifth is 20% of bw; for bw=1000 that is 200, so heightCeiling
         // is 1200. The first branch covers images whose height is at most 120% of their width.
-        int BitmapSize = bw * 20 / 100;
-        int BitmapSize2 = bw + BitmapSize;
-        if (bh == bw || bh <= BitmapSize2) {
-            int BitmapSize8 = bw - bw * 20 / 100;
+        int widthFifth = bw * 20 / 100;
+        int heightCeiling = bw + widthFifth;
+        if (bh == bw || bh <= heightCeiling) {
+            int heightFloor = bw - bw * 20 / 100;
 
             // A height above 80% of the width gets a fixed 950x950 box. For bw=1000 and bh=1100,
-            // BitmapSize8=800 and 1100>800, so the view is 950x950.
-            if (bh > BitmapSize8) {
+            // heightFloor=800 and 1100>800, so the view is 950x950.
+            if (bh > heightFloor) {
                 mainImage.setLayoutParams(new RelativeLayout.LayoutParams(950, 950));
 
             } else {
@@ -258,8 +258,8 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
                 // For bw=400 and bh=200, 200 is not above 320, so the view becomes 918x240. For
                 // bw=800 and bh=500 the view keeps the bitmap's own 800x500.
                 if (bw < 918 && bh < 275) {
-                    int BitmapSize6 = bh + bh * 20 / 100;
-                    mainImage.setLayoutParams(new RelativeLayout.LayoutParams(918, BitmapSize6));
+                    int raisedHeight = bh + bh * 20 / 100;
+                    mainImage.setLayoutParams(new RelativeLayout.LayoutParams(918, raisedHeight));
                 } else {
                     mainImage.setLayoutParams(new RelativeLayout.LayoutParams(bw, bh));
                 }
@@ -269,8 +269,8 @@ public class PhotoEditorAct extends AppCompatActivity implements View.OnClickLis
             // This branch handles images taller than 120% of their width. For bw=400 and bh=1000,
             // both limits hold, so the view is 480 wide (400 plus 20%) and 1378 tall.
             if (bw < 425 && bh < 1378) {
-                int BitmapSize7 = bw + bw * 20 / 100;
-                mainImage.setLayoutParams(new RelativeLayout.LayoutParams(BitmapSize7, 1378));
+                int widenedWidth = bw + bw * 20 / 100;
+                mainImage.setLayoutParams(new RelativeLayout.LayoutParams(widenedWidth, 1378));
             } else {
                 // A height within 75 of 1378 is snapped up to 1378, and anything else keeps bh.
                 // For bw=1000 and bh=1320 the gap is 58, so the view is 1000x1378. For bh=1250 the
