@@ -35,6 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /** The gallery of saved images, its viewer, share and delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +73,8 @@ public class GalleryTest {
         assertEquals(1, open.getIntExtra("position", -1));
         assertEquals(Gallery_myImage.arListGallery, open.getStringArrayListExtra("Array"));
 
+        // startActivity hands the viewer a copy of the list, as a device's parcelling does.
+        open.putStringArrayListExtra("Array", new ArrayList<>(open.getStringArrayListExtra("Array")));
         Activity viewer = Robolectric.buildActivity(Gallery_myImagesubClass.class, open).setup().get();
         ViewPager pager = viewer.findViewById(R.id.pager);
         assertEquals(1, pager.getCurrentItem());
